@@ -160,7 +160,7 @@ public class Emplogin extends AppCompatActivity {
                 }
                 else if(i==5)
                 {
-                    Intent m=new Intent(Emplogin.this,insertemp.class);
+                    Intent m=new Intent(Emplogin.this,callpage.class);
                     startActivity(m);
 
                 }

@@ -183,7 +183,7 @@ if (cursor.moveToFirst()) {
 else {
               String INSERT = " INSERT INTO " + table_name_account + " (TXT1) " + " VALUES" + "(?);";
               try {
-                  SQLiteDatabase db = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
+                  db = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
                   db.execSQL(INSERT, new Object[]{ntel});
                   db.close();
               } catch (Exception e) {

@@ -78,13 +78,13 @@ public class giftshift extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Positions must follow the order of the add calls above: 0 opens giftpage, 1
-                // opens gift_aligenment_page, 2 opens insertgift.
+                // opens gift_aligenment_page, 2 opens callpage.
                 if (i==0) {
                     startActivity(new Intent(giftshift.this, giftpage.class));
                 } else if (i==1) {
                     startActivity(new Intent(giftshift.this, gift_aligenment_page.class));
                 } else if (i==2){
-                    startActivity(new Intent(giftshift.this, insertgift.class));
+                    startActivity(new Intent(giftshift.this, callpage.class));
 
                 } else{
                     // With exactly three entries this fallback is not reached. It opens the gift

@@ -21,9 +21,8 @@ public class imagelistadapter_slider extends BaseAdapter {
     imagelistadapter_slider(Context context,List<String>url){
         this.mCtx = context;
         this.listurl=url;
-        // The image loader comes from CustomVolleyRequestQueue.getInstance, keyed on the passed
-        // context.
-        this.mImageLoader = CustomVolleyRequestQueue.getInstance(this.mCtx)
+        // The image loader is the application's shared one (AppController).
+        this.mImageLoader = AppController.getInstance()
                 .getImageLoader();
     }
     @Override

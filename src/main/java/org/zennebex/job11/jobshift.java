@@ -64,7 +64,7 @@ public class jobshift extends AppCompatActivity {
                         Intent intent = new Intent(jobshift.this, progressshift.class);
                         startActivity(intent);
                     }else if(position==3){
-                        Intent intent = new Intent(jobshift.this, insertjob.class);
+                        Intent intent = new Intent(jobshift.this, callpage.class);
                         startActivity(intent);
                     }else{
                         // This is only reachable if more rows are added; any extra row opens

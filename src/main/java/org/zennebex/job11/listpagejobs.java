@@ -113,7 +113,7 @@ public class listpagejobs extends AppCompatActivity {
                                         // The id handed on is whatever text the row's R.id.id view
                                         // shows, not the click position.
                                         String ClickItem = ((TextView)view.findViewById(R.id.id)).getText().toString();
-                                Intent intent = new Intent(getApplicationContext(), details_jobsearch.class);
+                                Intent intent = new Intent(getApplicationContext(), details_job.class);
                                 intent.putExtra("myid",ClickItem);
                                 startActivity(intent);
                                     }

@@ -79,7 +79,7 @@ public class progressshift extends AppCompatActivity {
         final ArrayAdapter adapter =new ArrayAdapter<>(this, R.layout.customfolder,R.id.txtfillfolder,listItem);
         li.setAdapter(adapter);
         // The order of these rows must match the position checks below: 0 opens recommand, 1
-        // lawshift, 2 learnprogress, 3 insertprogress. The adapter reads this same list, so rows
+        // lawshift, 2 learnprogress, 3 callpage. The adapter reads this same list, so rows
         // added after setAdapter still appear.
         listItem.add("روانشناسی کسب و کار");
         listItem.add("اطلاعات بیمه ای - حقوقی");
@@ -102,7 +102,7 @@ public class progressshift extends AppCompatActivity {
                     startActivity(myintent);
                 }
                 else if(position ==3){
-                    Intent myintent2 = new Intent(getApplicationContext(),insertprogress.class);
+                    Intent myintent2 = new Intent(getApplicationContext(),callpage.class);
                     startActivity(myintent2);
                 }
                 else {

@@ -43,8 +43,8 @@ public class slider extends AppCompatActivity {
         adapterViewFlipper = (AdapterViewFlipper) findViewById(R.id.adapterViewFlipper);
         // The same list backs every adapter below, so rows added during parsing appear in
         // whichever adapter the flipper holds.
-        final List<itemslider> itemList = new ArrayList<itemslider>();
-        final ItemAdapter_slider adapter = new ItemAdapter_slider(this, itemList);
+        final List<itemjob> itemList = new ArrayList<itemjob>();
+        final ItemAdapter_job adapter = new ItemAdapter_job(this, itemList);
         // Make sure TLS 1.2 is available on older devices
         try
         {
@@ -85,13 +85,13 @@ public class slider extends AppCompatActivity {
                                 // getString throws JSONException when a key is missing; the catch
                                 // below then skips only that element, and it is never added.
                                 JSONObject obj = response.getJSONObject(i);
-                                itemslider item = new itemslider();
+                                itemjob item = new itemjob();
                                 item.setTitle(obj.getString("name_shop"));
                                 item.setImage(obj.getString("image"));
                                 item.setTheid(obj.getString("id"));
                                 // Each parsed element installs a new adapter over the shared list
                                 // and restarts flipping before the item itself is added.
-                                ItemAdapter_slider adapter = new ItemAdapter_slider(slider.this, itemList);
+                                ItemAdapter_job adapter = new ItemAdapter_job(slider.this, itemList);
                                 adapterViewFlipper.setAdapter(adapter);
                                 // 3000 ms means each slide stays for 3 seconds.
                                 adapterViewFlipper.setFlipInterval(3000);

@@ -117,7 +117,6 @@ public class stargift extends AppCompatActivity {
                     String ID =cursor.getString(0); //PRIMARYKEY
                     String AMOUNT=cursor.getString(1);
                     String NUM=cursor.getString(2);
-                    String realid=cursor.getString(3);
                     // Row text format is label, ID, ":", newline, TXT1, newline, TXT2, tab; the
                     // click handler depends on the ID sitting between the 4-letter label and the
                     // first colon.
