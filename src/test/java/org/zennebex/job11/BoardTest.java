@@ -1,0 +1,98 @@
+package org.zennebex.job11;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Supplier;
+
+import server.StubServer;
+
+/** Test helpers: the stub server (started once per JVM), the account row, waiting for Volley. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BoardTest {
+    /** Registered and confirmed in the stub's accounts.txt. */
+    static final String KNOWN = "09120000000";
+    static StubServer server;
+    Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(System.getProperty("stub.dir"), System.getProperty("test.tls.keystore"),
+                System.getProperty("test.tls.password"));
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores the number in account_table row 1, as Number does. */
+    void storeNumber(String number) {
+        SQLiteDatabase db = app.openOrCreateDatabase("innershoghl.db", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS account_table(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT);");
+        db.execSQL("INSERT INTO account_table (TXT1) VALUES(?);", new Object[]{number});
+        db.close();
+    }
+
+    <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    <T extends Activity> T open(Intent intent, Class<T> screen) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until the value is there (not null, not false), for up to 15 s. */
+    static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v))
+                return v;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+
+    /** The next screen the activity starts, waiting for it. */
+    static Intent started(Activity activity) {
+        return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    static void assertStarts(Activity activity, Class<?> screen) {
+        Intent intent = started(activity);
+        assertNotNull(intent.getComponent());
+        if (!intent.getComponent().getClassName().equals(screen.getName()))
+            fail("started " + intent.getComponent().getClassName() + ", not " + screen.getName());
+    }
+
+    /** Taps row pos of the list the way a user does, through a row view from its adapter. */
+    static void tap(ListView list, int pos) {
+        View row = list.getAdapter().getView(pos, null, list);
+        list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+    }
+
+    /** The list's rows, once it shows at least one. */
+    static int rows(ListView list) {
+        return await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list.getAdapter().getCount() : null);
+    }
+}
