@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -20,12 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J1-J5 against the stub server: splash routing, registration, SMS code, resend, change of number. */
 public class AccountTest extends BoardTest {
     private String storedNumber() {
-        SQLiteDatabase db = app.openOrCreateDatabase("innershoghl.db", Context.MODE_PRIVATE, null);
-        try (Cursor c = db.rawQuery("SELECT TXT1 FROM account_table WHERE ID = 1", null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            db.close();
-        }
+        List<String> numbers = query("SELECT TXT1 FROM account_table WHERE ID = 1");
+        return numbers.isEmpty() ? null : numbers.get(0);
     }
 
     /** Number's send button with this number; the screen after the server's answer. */

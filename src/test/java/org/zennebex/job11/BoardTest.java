@@ -1,5 +1,6 @@
 package org.zennebex.job11;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import server.StubServer;
@@ -39,9 +43,26 @@ public abstract class BoardTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    SQLiteDatabase db() {
+        return app.openOrCreateDatabase("innershoghl.db", Context.MODE_PRIVATE, null);
+    }
+
+    /** The first column of the query's rows. */
+    List<String> query(String sql, String... args) {
+        List<String> values = new ArrayList<>();
+        SQLiteDatabase db = db();
+        try (Cursor c = db.rawQuery(sql, args)) {
+            while (c.moveToNext())
+                values.add(c.getString(0));
+        } finally {
+            db.close();
+        }
+        return values;
+    }
+
     /** Stores the number in account_table row 1, as Number does. */
     void storeNumber(String number) {
-        SQLiteDatabase db = app.openOrCreateDatabase("innershoghl.db", Context.MODE_PRIVATE, null);
+        SQLiteDatabase db = db();
         db.execSQL("CREATE TABLE IF NOT EXISTS account_table(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT);");
         db.execSQL("INSERT INTO account_table (TXT1) VALUES(?);", new Object[]{number});
         db.close();
@@ -94,5 +115,14 @@ public abstract class BoardTest {
     /** The list's rows, once it shows at least one. */
     static int rows(ListView list) {
         return await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list.getAdapter().getCount() : null);
+    }
+
+    /** Each row of the menu opens its screen, in order. */
+    void assertMenu(Activity menu, ListView list, Class<?>... screens) {
+        assertEquals(screens.length, list.getAdapter().getCount());
+        for (int i = 0; i < screens.length; i++) {
+            tap(list, i);
+            assertStarts(menu, screens[i]);
+        }
     }
 }

@@ -17,15 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J6, J14, J19, J24: the home and section menus and tabs; J23: the contact page's intents. */
 public class MenusTest extends BoardTest {
-    /** Each row of the menu opens its screen, in order. */
-    private void assertMenu(Activity menu, ListView list, Class<?>... screens) {
-        assertEquals(screens.length, list.getAdapter().getCount());
-        for (int i = 0; i < screens.length; i++) {
-            tap(list, i);
-            assertStarts(menu, screens[i]);
-        }
-    }
-
     /** The bottom tabs open the sections, Home the home screen. */
     private void assertTabs(Activity section, int... tabs) {
         BottomNavigationView nav = section.findViewById(R.id.bottom_navigation);
