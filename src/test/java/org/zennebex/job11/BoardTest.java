@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -76,11 +77,14 @@ public abstract class BoardTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Runs the main looper until the value is there (not null, not false), for up to 15 s. */
+    /**
+     * Runs the main looper until the value is there (not null, not false), for up to 15 s; its
+     * clock moves on too, for what is posted with a delay (the image loader's batched answers).
+     */
     static <T> T await(Supplier<T> value) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v))
                 return v;
