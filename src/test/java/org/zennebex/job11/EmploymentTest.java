@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -31,12 +32,12 @@ public class EmploymentTest extends BoardTest {
         db().execSQL(STAR, new Object[]{date, ad, tel, id});
     }
 
-    private static String row(android.widget.ListView list, int pos) {
+    private static String row(ListView list, int pos) {
         return list.getAdapter().getItem(pos).toString();
     }
 
     /** Taps the ad in the list and waits for the server's ad dialog. */
-    private static Dialog adDialog(android.widget.ListView list, int pos) {
+    private static Dialog adDialog(ListView list, int pos) {
         ShadowDialog.reset();
         tap(list, pos);
         return await(() -> ShadowDialog.getLatestDialog() != null
@@ -64,7 +65,7 @@ public class EmploymentTest extends BoardTest {
     @Test
     public void adsByProfessionAndMark() {
         professionalpage page = open(professionalpage.class);
-        android.widget.ListView professions = page.findViewById(R.id.li1);
+        ListView professions = page.findViewById(R.id.li1);
         assertEquals(6, rows(professions));
         tap(professions, 0);
         listpage_professional list = open(started(page), listpage_professional.class);
@@ -77,7 +78,7 @@ public class EmploymentTest extends BoardTest {
     @Test
     public void adsByDateAndTodaysProfessions() {
         dateemp page = open(dateemp.class);
-        android.widget.ListView dates = page.findViewById(R.id.li1), today = page.findViewById(R.id.li0);
+        ListView dates = page.findViewById(R.id.li1), today = page.findViewById(R.id.li0);
         assertEquals(5, rows(dates));
         tap(dates, 0);
         Intent details = started(page);
@@ -150,7 +151,7 @@ public class EmploymentTest extends BoardTest {
         star("2026/12/10", "ش.1) منشی", "02100000001", "1");
         star("2026/12/13", "ش.8) برق", "04100000008", "8");
         Starpage page = open(Starpage.class);
-        android.widget.ListView stars = page.findViewById(R.id.li2);
+        ListView stars = page.findViewById(R.id.li2);
         assertEquals(2, rows(stars));
         assertTrue(row(stars, 0).startsWith("نشان2:\n2026/12/13"));
         tap(stars, 0);

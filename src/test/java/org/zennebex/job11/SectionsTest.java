@@ -2,8 +2,8 @@ package org.zennebex.job11;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -46,7 +48,7 @@ public class SectionsTest extends BoardTest {
     }
 
     /** Types the term, taps search and waits for the list to show the given number of rows. */
-    private static void search(android.app.Activity screen, int box, int button, String term, ListView list, int expected) {
+    private static void search(Activity screen, int box, int button, String term, ListView list, int expected) {
         ((EditText) screen.findViewById(box)).setText(term);
         screen.findViewById(button).performClick();
         await(() -> list.getAdapter().getCount() == expected);
@@ -70,7 +72,7 @@ public class SectionsTest extends BoardTest {
         ((EditText) form.findViewById(R.id.eduty)).setText("آموزش");
         form.findViewById(R.id.bsearch).performClick();
         Intent intent = started(form);
-        assertTrue(intent.getStringExtra("jobs").endsWith("&sea_city=" + java.net.URLEncoder.encode("تهران", java.nio.charset.StandardCharsets.UTF_8)));
+        assertTrue(intent.getStringExtra("jobs").endsWith("&sea_city=" + URLEncoder.encode("تهران", StandardCharsets.UTF_8)));
         listpagejobs list = open(intent, listpagejobs.class);
         ListView found = list.findViewById(R.id.li1);
         assertEquals(1, rows(found));
