@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,8 +29,10 @@ public class EmploymentTest extends BoardTest {
     }
 
     private void star(String date, String ad, String tel, String id) {
-        db().execSQL("CREATE TABLE IF NOT EXISTS star_table(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT,TXT2 TEXT,TXT3 TEXT,TXT4 TEXT);");
-        db().execSQL(STAR, new Object[]{date, ad, tel, id});
+        SQLiteDatabase db = db();
+        db.execSQL("CREATE TABLE IF NOT EXISTS star_table(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT,TXT2 TEXT,TXT3 TEXT,TXT4 TEXT);");
+        db.execSQL(STAR, new Object[]{date, ad, tel, id});
+        db.close();
     }
 
     private static String row(ListView list, int pos) {

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.AdapterViewFlipper;
 import android.widget.EditText;
@@ -176,8 +177,10 @@ public class SectionsTest extends BoardTest {
 
     @Test
     public void starredDiscountsCopyDetailsDelete() {
-        db().execSQL("CREATE TABLE IF NOT EXISTS star_tablegift(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT,TXT2 TEXT);");
-        db().execSQL("INSERT INTO star_tablegift (TXT1,TXT2) VALUES('2026/12/10','چکاپ'),('2026/12/14','پوشاک زمستانی')");
+        SQLiteDatabase db = db();
+        db.execSQL("CREATE TABLE IF NOT EXISTS star_tablegift(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT,TXT2 TEXT);");
+        db.execSQL("INSERT INTO star_tablegift (TXT1,TXT2) VALUES('2026/12/10','چکاپ'),('2026/12/14','پوشاک زمستانی')");
+        db.close();
         stargift page = open(stargift.class);
         ListView list = page.findViewById(R.id.li2);
         assertEquals(2, rows(list));
