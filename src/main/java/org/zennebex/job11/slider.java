@@ -89,16 +89,15 @@ public class slider extends AppCompatActivity {
                                 item.setTitle(obj.getString("name_shop"));
                                 item.setImage(obj.getString("image"));
                                 item.setTheid(obj.getString("id"));
-                                // Each parsed element installs a new adapter over the shared list
-                                // and restarts flipping before the item itself is added.
+                                // adding item to the list
+                                itemList.add(item);
+                                // Each parsed element then installs a new adapter over the shared
+                                // list, which counts it, and restarts flipping.
                                 ItemAdapter_job adapter = new ItemAdapter_job(slider.this, itemList);
                                 adapterViewFlipper.setAdapter(adapter);
                                 // 3000 ms means each slide stays for 3 seconds.
                                 adapterViewFlipper.setFlipInterval(3000);
                                 adapterViewFlipper.startFlipping();
-
-                                // adding item to the list
-                                itemList.add(item);
 
                             } catch (JSONException e) {
                             }

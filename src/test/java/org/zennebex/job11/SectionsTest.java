@@ -97,7 +97,7 @@ public class SectionsTest extends BoardTest {
     @Test
     public void sliderFlipsBusinesses() {
         AdapterViewFlipper flipper = open(slider.class).findViewById(R.id.adapterViewFlipper);
-        assertEquals(Integer.valueOf(5), await(() -> flipper.getAdapter() != null && flipper.getAdapter().getCount() == 5 ? 5 : null));
+        assertEquals(Integer.valueOf(5), await(() -> flipper.getAdapter() != null && flipper.getAdapter().getCount() == 5 ? flipper.getCount() : null));
         assertTrue(flipper.isFlipping());
     }
 
