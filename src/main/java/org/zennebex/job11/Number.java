@@ -92,7 +92,7 @@ String CREATE_TABLE = " CREATE TABLE IF NOT EXISTS "+table_name_account +"(ID IN
                 do {
                     String ser = cursor.getString(0);
                     String n1 = cursor.getString(1);
-                    if(n1 =="")
+                    if("".equals(n1))
                     {mynextclass =Number.class;
 
                     }

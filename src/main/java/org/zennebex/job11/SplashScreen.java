@@ -74,7 +74,7 @@ public class SplashScreen extends AppCompatActivity {
                 do {
                     String ser = cursor.getString(0);
                     String n1 = cursor.getString(1);
-                    if (n1 == "") {
+                    if ("".equals(n1)) {
                         Next_page = "number";
                         StartAnimation(Next_page);
                     } else {
@@ -112,12 +112,16 @@ public class SplashScreen extends AppCompatActivity {
 
                                             }
                                         } catch (Exception e) {
+                                            Next_page = "number";
+                                            StartAnimation(Next_page);
                                         }
                                     }
                                 }
                                 , new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                Next_page = "number";
+                                StartAnimation(Next_page);
                             }
                         }
                         ) {

@@ -192,8 +192,6 @@ public class Starpage extends AppCompatActivity {
                                             detailspo.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
-                                                    startActivity(new Intent(Starpage.this, detailsemppage.class));
-
                                                     Intent intentp = new Intent(getApplicationContext(), detailsemppage.class);
                                                     // send value to details page
                                                     intentp.putExtra("rdetailsemp",totaladdvertise);
@@ -211,6 +209,10 @@ public class Starpage extends AppCompatActivity {
                                                         SQLiteDatabase mydt = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                                         mydt.execSQL(delete_sql);
                                                         mydt.close();
+                                                        // the row leaves the list and its dialog closes
+                                                        listItem.remove(pos);
+                                                        ((ArrayAdapter) li2.getAdapter()).notifyDataSetChanged();
+                                                        dialog.dismiss();
                                                         Toast.makeText(getApplicationContext(), "نشان" + ID_SEARCH_ID + "حذف  شد", Toast.LENGTH_LONG).show();
                                                     } catch (Exception ex) {
                                                         Toast.makeText(getApplicationContext(), "حذف انجام نشد", Toast.LENGTH_LONG).show();

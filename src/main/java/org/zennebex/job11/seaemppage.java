@@ -87,6 +87,7 @@ public class seaemppage extends AppCompatActivity {
     public File sdcard_txt;
     public File file_txt;
     public RequestQueue queue ;
+    public Thread poll;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -1027,10 +1028,10 @@ public class seaemppage extends AppCompatActivity {
                                         // Seeds the time table row that polling reads at startup.
                                         // A failure shows its message in v5, replacing the
                                         // timestamp set just above.
-                                        String time_query_curentday = " INSERT INTO " + table_name_time + " (TIM1,TIM2,TIM3,TIM4,TIM5,TIM6)  VALUES(" + formattedDate + "," + formattedDate + "," + formattedDate + "," + formattedDate + "," + formattedDate + "," + formattedDate +  ");";
+                                        String time_query_curentday = " INSERT INTO " + table_name_time + " (TIM1,TIM2,TIM3,TIM4,TIM5,TIM6)  VALUES(?,?,?,?,?,?);";
                                         try {
                                             SQLiteDatabase time_db_current = openOrCreateDatabase(db_name, 0, null);
-                                            time_db_current.execSQL(time_query_curentday);
+                                            time_db_current.execSQL(time_query_curentday, new Object[]{formattedDate, formattedDate, formattedDate, formattedDate, formattedDate, formattedDate});
                                             time_db_current.close();
                                         } catch (Exception ex) {
                                             v5.setText(ex.getMessage());
@@ -1240,15 +1241,15 @@ public class seaemppage extends AppCompatActivity {
 
     }
     /**
-     * Starts a background polling thread that never exits. Each pass sends all six saved searches,
-     * with their addresses and last-click times, to CountEmp.php. When a count rises it plays a
-     * sound and stores the new baseline. The six times are fixed when the thread starts, so a
-     * later click on bsh1..bsh6 only reaches the server after the activity is created again. Each
-     * onCreate that finds a time row starts one more thread, and each thread keeps polling for as
-     * long as the process lives.
+     * Starts a background polling thread that runs until the page is destroyed. Each pass sends
+     * all six saved searches, with their addresses and last-click times, to CountEmp.php. When a
+     * count rises it plays a sound and stores the new baseline. The six times are fixed when the
+     * thread starts, so a later click on bsh1..bsh6 only reaches the server after the activity is
+     * created again. Each onCreate that finds a time row starts one more thread, and onDestroy
+     * interrupts it.
      */
     public  void startthread(final String times1 , final String times2 , final String times3, final String times4 ,final String times5 , final String times6) {
-        new Thread(new Runnable() {
+        poll = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -1401,26 +1402,33 @@ public class seaemppage extends AppCompatActivity {
                                                 int sabt6 = Integer.parseInt(copy6);
 
                                                 // The alert is gated on at least one checkbox being
-                                                // ticked. After that, all six slots are compared,
-                                                // not only the ticked ones, so a rise in an unticked
-                                                // slot still alerts and updates the baseline.
+                                                // ticked. After that, each slot is compared only when
+                                                // its own box is ticked, so a rise in an unticked slot
+                                                // does not alert.
                                                 if (ch1.isChecked() || ch2.isChecked() || ch3.isChecked() || ch4.isChecked() || ch5.isChecked() || ch6.isChecked() )
                                                  {
 
 
-                                                    // Alerts when any of the six server counts is above
+                                                    // Alerts when a ticked slot's server count is above
                                                     // its stored baseline. For example, a stored TXT2 of
-                                                    // 3 and a "2" count of 5 plays the sound and
+                                                    // 3, a "2" count of 5 and ch2 ticked plays the sound and
                                                     // rewrites all six TXT columns. If a count falls,
                                                     // say from 5 to 2, nothing is written, so the
                                                     // baseline stays at 5 and that slot alerts again
                                                     // only once the count passes 5.
-                                                    if (nom_sar1 > sabt1 || nom_sar2 > sabt2 || nom_sar3 > sabt3 || nom_sar4 > sabt4 || nom_sar5 > sabt5 || nom_sar6 > sabt6) {
+                                                    if ((ch1.isChecked() && nom_sar1 > sabt1) || (ch2.isChecked() && nom_sar2 > sabt2) || (ch3.isChecked() && nom_sar3 > sabt3)
+                                                            || (ch4.isChecked() && nom_sar4 > sabt4) || (ch5.isChecked() && nom_sar5 > sabt5) || (ch6.isChecked() && nom_sar6 > sabt6)) {
                                                         // The sound plays once per response that shows a
                                                         // rise, however many slots rose.
                                                         MediaPlayer mediaPlayer2 = MediaPlayer.create(seaemppage.this, R.raw.sms);
                                                         mediaPlayer2.start();
                                                         mediaPlayer2.setVolume(1f, 10f);
+                                                        mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                                            @Override
+                                                            public void onCompletion(MediaPlayer mp) {
+                                                                mp.release();
+                                                            }
+                                                        });
                                                         // Writes all six new counts at once, which also
                                                         // resets the baselines for slots that did not rise.
                                                         // The values are the String.valueOf of parsed ints,
@@ -1476,17 +1484,24 @@ public class seaemppage extends AppCompatActivity {
                         }
                         // Waits 1,000,000 ms between passes, which is 1000 s or about 16 min 40 s.
                         // The first pass runs as soon as the thread starts, not after this delay.
-                        // An interrupt only cuts the current sleep short, because the catch sits
-                        // inside the loop and polling then resumes.
+                        // An interrupt, sent by onDestroy, ends the polling.
                         Thread.sleep(1000000);
                     } catch (InterruptedException e) {
-
+                        return;
                     }
 
                 }
 
             }
 
-        }).start();
+        });
+        poll.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (poll != null)
+            poll.interrupt();
     }
 }

@@ -166,6 +166,9 @@ public class stargift extends AppCompatActivity {
                                                     SQLiteDatabase store4 = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
                                                     store4.execSQL(deletetable);
                                                     store4.close();
+                                                    // the row leaves the list as well
+                                                    listItem.remove(i);
+                                                    adapter.notifyDataSetChanged();
                                                     Toast.makeText(getApplicationContext(),"نشان"+ID_SEARCH_ID+"حذف  شد", Toast.LENGTH_LONG).show();
                                                 } catch (Exception e) {
                                                     Toast.makeText(getApplicationContext(),"حذف انجام نشد", Toast.LENGTH_LONG).show();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 
@@ -45,6 +46,26 @@ public class AccountTest extends BoardTest {
     public void splashOpensNumberForUnknownNumber() {
         storeNumber("09350000011");
         assertStarts(open(SplashScreen.class), Number.class);
+    }
+
+    @Test
+    public void splashFallsBackToNumber() {
+        storeNumber("");
+        assertStarts(open(SplashScreen.class), Number.class);
+        assertNull(server.lastCode(""));
+
+        SQLiteDatabase db = db();
+        db.execSQL("UPDATE account_table SET TXT1 = ? WHERE ID = 1", new Object[]{KNOWN});
+        db.close();
+        // a server error, then a reply that is no JSON
+        for (int outage : new int[]{500, 200}) {
+            server.outage = outage;
+            try {
+                assertStarts(open(SplashScreen.class), Number.class);
+            } finally {
+                server.outage = 0;
+            }
+        }
     }
 
     @Test

@@ -2,7 +2,9 @@ package org.zennebex.job11;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +18,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -105,6 +109,12 @@ public class EmploymentTest extends BoardTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         seaemppage first = open(seaemppage.class);
         first.findViewById(R.id.btnset).performClick();
+        assertEquals(Arrays.asList(first.v5.getText().toString()), query("SELECT TIM1 FROM timeenter WHERE ID = 1"));
+        // as if the searches were set on 2026-12-12: the poll counts the ads posted since
+        SQLiteDatabase db = db();
+        for (int i = 1; i <= 6; i++)
+            db.execSQL("UPDATE timeenter SET TIM" + i + " = '2026-12-12-00-00-00' WHERE ID = 1");
+        db.close();
         seaemppage page = open(started(first), seaemppage.class);
         assertEquals("منشی", page.e1.getText().toString());
         TextView[] counts = {page.ts1, page.ts2, page.ts3, page.ts4, page.ts5, page.ts6};
@@ -112,7 +122,7 @@ public class EmploymentTest extends BoardTest {
         StringBuilder shown = new StringBuilder();
         for (TextView count : counts)
             shown.append(count.getText()).append(' ');
-        assertEquals("2 3 0 1 1 2 ", shown.toString());
+        assertEquals("1 2 0 0 1 2 ", shown.toString());
         assertTrue(players.isEmpty());
 
         page.e_add1.setText("تهران");
@@ -124,12 +134,16 @@ public class EmploymentTest extends BoardTest {
         assertTrue(row(found.li1, 0).contains("ش.1) منشی"));
 
         page.ch2.setChecked(true);
-        seaemppage again = open(seaemppage.class);
+        ActivityController<seaemppage> controller = Robolectric.buildActivity(seaemppage.class).setup();
+        seaemppage again = controller.get();
         assertTrue(again.ch2.isChecked());
         assertFalse(again.ch1.isChecked());
         await(() -> !players.isEmpty());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
-        assertEquals(Arrays.asList("3"), query("SELECT TXT2 FROM txt_table WHERE ID = 1"));
+        assertEquals(Arrays.asList("2"), query("SELECT TXT2 FROM txt_table WHERE ID = 1"));
+
+        controller.pause().stop().destroy();
+        await(() -> !again.poll.isAlive());
     }
 
     @Test
@@ -162,9 +176,8 @@ public class EmploymentTest extends BoardTest {
         dialog.findViewById(R.id.btn_call).performClick();
         assertEquals("tel:04100000008", started(page).getDataString());
         dialog.findViewById(R.id.btn_details).performClick();
-        // it starts detailsemppage twice, the last time with the ad's text
         assertEquals("2026/12/13\nش.8) برق\t", started(page).getStringExtra("rdetailsemp"));
-        assertStarts(page, detailsemppage.class);
+        assertNull(shadowOf(page).getNextStartedActivity());
         dialog.findViewById(R.id.btn_delet).performClick();
         assertEquals(Arrays.asList("1"), query("SELECT TXT4 FROM star_table"));
     }
