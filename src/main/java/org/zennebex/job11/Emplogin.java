@@ -291,8 +291,9 @@ public class Emplogin extends AppCompatActivity {
                                                 }
 
                                             } while (cc2.moveToNext());
-                                            db__star.close();
                                         }
+                                        cc2.close();
+                                        db__star.close();
                                     } catch (Exception xx) {
 
                                     }

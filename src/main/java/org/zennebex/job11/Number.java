@@ -143,11 +143,12 @@ String CREATE_TABLE = " CREATE TABLE IF NOT EXISTS "+table_name_account +"(ID IN
                     }
 
                 } while (cursor.moveToNext());
-                db.close();
             }
             else {
                 mynextclass = Number.class;
             }
+            cursor.close();
+            db.close();
         }catch (Exception e){}
            stnum1.setOnClickListener(new View.OnClickListener() {
                @Override
@@ -183,12 +184,12 @@ if (cursor.moveToFirst()) {
 else {
               String INSERT = " INSERT INTO " + table_name_account + " (TXT1) " + " VALUES" + "(?);";
               try {
-                  db = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
                   db.execSQL(INSERT, new Object[]{ntel});
                   db.close();
               } catch (Exception e) {
               }
           }
+          cursor.close();
       }catch (Exception e){}
                 try {
                     ProviderInstaller.installIfNeeded(getApplicationContext());

@@ -135,12 +135,13 @@ public class SplashScreen extends AppCompatActivity {
                     }
 
                 } while (cursor.moveToNext());
-                db.close();
             } else {
                 Next_page = "number";
                 StartAnimation(Next_page);
 
             }
+            cursor.close();
+            db.close();
         } catch (Exception e) {
         }
     }

@@ -223,8 +223,9 @@ public class Starpage extends AppCompatActivity {
 
                                         }
                                     } while (allCall.moveToNext());
-                                    MyDatabase1.close();
                                 }
+                                allCall.close();
+                                MyDatabase1.close();
                             } catch (Exception ex) {
 
                             }
@@ -233,8 +234,9 @@ public class Starpage extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                 }
                 while (allTeam.moveToNext());
-                MyDatabase.close();
             }
+            allTeam.close();
+            MyDatabase.close();
         } catch (Exception ex) {
 
         }

@@ -50,6 +50,7 @@ public class changenumber extends AppCompatActivity {
 
     public EditText enumber,econfirm;
 public String shearchemp;
+    public String name;
     public String db_name = "innershoghl.db";
     public String table_name = "accounttable";
     public String table_name_account = "account_table";
@@ -121,10 +122,9 @@ public String shearchemp;
             if (cursor.moveToFirst()) {
                 do {
                     String id = cursor.getString(0);
-                    // This stored value is sent as the current number in all three requests. The
-                    // final local is fixed when the screen opens, so a value written later by the
-                    // confirm step is not seen here until the screen is created again.
-                    final String name = cursor.getString(1);
+                    // This stored value is sent as the current number in all three requests. A
+                    // confirmed change replaces it, so a further change starts from the new number.
+                    name = cursor.getString(1);
                     tnumber.setText(name);
 
 
@@ -315,13 +315,14 @@ public String shearchemp;
                                                                     // is never parsed as SQL.
                                                                     try {
                                                                         db.execSQL(updatequery_table, new Object[]{querynumber});
+                                                                        name = querynumber;
+                                                                        tnumber.setText(name);
                                                                         db.close();
                                                                     } catch (Exception ex) {
                                                                     }
 
 
                                                                 } while (cursor.moveToNext());
-                                                                db.close();
 
                                                                 // This dialog follows the loop whether or not the
                                                                 // UPDATE above threw.
@@ -330,6 +331,8 @@ public String shearchemp;
                                                                 builder.setMessage(" \u0634\u0645\u0627\u0631\u0647 \u0634\u0645\u0627 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u062f\u0631 \u0633\u06cc\u0633\u062a\u0645 \u062a\u063a\u06cc\u06cc\u0631 \u067e\u06cc\u062f\u0627 \u06a9\u0631\u062f");
                                                                 builder.show();
                                                             }
+                                                            cursor.close();
+                                                            db.close();
                                                         } catch (Exception ex) {
                                                         }
 
@@ -441,8 +444,9 @@ public String shearchemp;
                     });
 
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         } catch (Exception ex) {
 
         }

@@ -124,9 +124,9 @@ public class dateemp extends AppCompatActivity {
                                         String itemtime = ((TextView) view.findViewById(R.id.txtfillemp)).getText().toString();
                                         // Takes the piece after the first ':' and trims off the
                                         // line break and the tab. For example "label :\nX\t" gives
-                                        // "X". A date containing its own ':' keeps only the part
-                                        // before it, so "12:30" yields "12".
-                                        String[] dote = itemtime.split(":");
+                                        // "X". A date containing its own ':' stays whole, so
+                                        // "12:30" yields "12:30".
+                                        String[] dote = itemtime.split(":", 2);
                                         itemtime = dote[1].trim();
 
 
@@ -335,8 +335,9 @@ public class dateemp extends AppCompatActivity {
 
                     }
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         } catch (Exception ex) {
 
         }

@@ -478,9 +478,9 @@ public class giftpage extends AppCompatActivity {
                     }
 
                 }while(c.moveToNext());
-// Reached only when the account query returned a row, after the loop ends.
-db.close();
             }
+            c.close();
+            db.close();
         }catch (Exception e){
 
         }

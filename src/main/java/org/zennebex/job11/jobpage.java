@@ -260,8 +260,9 @@ public class jobpage extends AppCompatActivity {
                         });
                     }
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         } catch (Exception ex) {
         }
 

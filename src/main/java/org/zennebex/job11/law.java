@@ -276,8 +276,9 @@ public class law extends AppCompatActivity {
 
                     }
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         } catch (Exception ex) {
         }
 

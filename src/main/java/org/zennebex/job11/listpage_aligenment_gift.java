@@ -329,9 +329,9 @@ public class listpage_aligenment_gift extends AppCompatActivity {
                         }
                     }
                 } while (cursorone.moveToNext());
-
-                db_jcreate.close();
             }
+            cursorone.close();
+            db_jcreate.close();
         }catch(Exception e)
         {
         }

@@ -239,8 +239,9 @@ public class professionalpage extends AppCompatActivity {
                     }
 
                 } while (c.moveToNext());
-                db_account1.close();
             }
+            c.close();
+            db_account1.close();
         }catch (Exception e){
         }
 

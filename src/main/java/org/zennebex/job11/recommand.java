@@ -264,8 +264,9 @@ public class recommand extends AppCompatActivity {
     }
 
                 } while (c.moveToNext());
-                db_account1.close();
             }
+            c.close();
+            db_account1.close();
         }catch (Exception e){
         }
 }

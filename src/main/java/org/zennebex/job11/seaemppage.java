@@ -361,8 +361,9 @@ public class seaemppage extends AppCompatActivity {
 
 
                                     } while (cur1.moveToNext());
-                                    db5.close();
                                 }
+                                cur1.close();
+                                db5.close();
 
                             } catch (Exception e) {
                                 v4.setText(e.getMessage());
@@ -394,8 +395,9 @@ public class seaemppage extends AppCompatActivity {
                                            startthread(time1 ,time2, time3 ,time4 ,time5 ,time6);
 
                                     } while (cur2.moveToNext());
-                                    db6.close();
                                 }
+                                cur2.close();
+                                db6.close();
                             } catch (Exception e) {
                             }
 
@@ -438,8 +440,9 @@ public class seaemppage extends AppCompatActivity {
                                             ch6.setChecked(true);
 
                                     } while (cur3.moveToNext());
-                                    db8.close();
                                 }
+                                cur3.close();
+                                db8.close();
 
                             } catch (Exception e) {
                                 v4.setText(e.getMessage());
@@ -1232,8 +1235,9 @@ public class seaemppage extends AppCompatActivity {
 
 
                 } while (cur.moveToNext());
-                db.close();
             }
+            cur.close();
+            db.close();
         } catch (Exception e) {
 
         }
@@ -1445,8 +1449,9 @@ public class seaemppage extends AppCompatActivity {
                                                     }
                                                 }
                                             } while (cur2.moveToNext());
-                                            db5.close();
                                         }
+                                        cur2.close();
+                                        db5.close();
                                     } catch (Exception e) {
                                         v4.setText(e.getMessage());
                                     }

@@ -186,8 +186,9 @@ public class stargift extends AppCompatActivity {
                                         });
                                         dialog.show();
                                     } while (cursor.moveToNext());
-                                    store4.close();
                                 }
+                                cursor.close();
+                                store4.close();
                             } catch (Exception e) {
                             }
                         }
@@ -196,8 +197,9 @@ public class stargift extends AppCompatActivity {
                     // are read.
                     adapter.notifyDataSetChanged();
                 } while (cursor.moveToNext());
-                store4.close();
             }
+            cursor.close();
+            store4.close();
         } catch (Exception e) {
         }
     }
