@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J5 against the stub server: splash routing, registration, SMS code, resend, change of number. */
+/** The account against the stub server: splash routing, registration, SMS code, resend, change of number. */
 public class AccountTest extends BoardTest {
     private String storedNumber() {
         List<String> numbers = query("SELECT TXT1 FROM account_table WHERE ID = 1");

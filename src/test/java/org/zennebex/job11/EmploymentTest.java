@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J7-J13: the employment section against the stub server, with a registered number stored. */
+/** The employment section against the stub server, with a registered number stored. */
 public class EmploymentTest extends BoardTest {
     private static final String STAR = "INSERT INTO star_table (TXT1,TXT2,TXT3,TXT4) VALUES(?,?,?,?)";
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6, J14, J19, J24: the home and section menus and tabs; J23: the contact page's intents. */
+/** The home and section menus and tabs, and the contact page's intents. */
 public class MenusTest extends BoardTest {
     /** The bottom tabs open the sections, Home the home screen. */
     private void assertTabs(Activity section, int... tabs) {

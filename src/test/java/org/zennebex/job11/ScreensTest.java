@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 
 import org.junit.Test;
 
-/** Every screen in the manifest opens; the splash with no stored number lands on Number (J1). */
+/** Every screen in the manifest opens; the splash with no stored number lands on Number. */
 public class ScreensTest extends BoardTest {
     @Test
     public void everyScreenOpens() throws Exception {

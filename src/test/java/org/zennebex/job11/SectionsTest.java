@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15-J22, J25-J27: the business, advice and discount sections against the stub server. */
+/** The business, advice and discount sections against the stub server. */
 public class SectionsTest extends BoardTest {
     @Before
     public void registered() {
