@@ -55,7 +55,7 @@ public class Emplogin extends AppCompatActivity {
         setContentView(R.layout.activity_emplogin);
         // A new Volley queue is made on each create. It serves only the starred-row request below.
         RequestQueue requestQueue= Volley.newRequestQueue(this);
-        ImageButton exc_bt_b=(ImageButton)findViewById(R.id.bback);
+        ImageButton exc_bt_b=findViewById(R.id.bback);
 
         exc_bt_b.setOnClickListener(new View.OnClickListener()
         {
@@ -111,7 +111,7 @@ public class Emplogin extends AppCompatActivity {
             }
         });
 
-        li=(ListView) findViewById(R.id.li);
+        li=findViewById(R.id.li);
         listItem = new ArrayList<>();
         // The adapter keeps a reference to listItem, so entries added next still appear because
         // they are added before the first layout.

@@ -54,10 +54,10 @@ public class ItemAdapter extends BaseAdapter {
         // Retries the loader if it was null at construction.
         if(imageLoader==null)
             imageLoader=AppController.getInstance().getImageLoader();
-        NetworkImageView thumbnail = (NetworkImageView) convertView.findViewById(R.id.imagetumbnail);
+        NetworkImageView thumbnail = convertView.findViewById(R.id.imagetumbnail);
 
-        TextView date=(TextView)convertView.findViewById(R.id.date);
-        TextView off=(TextView)convertView.findViewById(R.id.off);
+        TextView date=convertView.findViewById(R.id.date);
+        TextView off=convertView.findViewById(R.id.off);
         item i1 = items.get(i);
         thumbnail.setImageUrl(i1.getImage(),imageLoader);
         off.setText( (i1.getAdd()));

@@ -58,9 +58,9 @@ public class ItemAdapter_job  extends BaseAdapter {
         // Fetches the loader again if it was still null when the field was initialised.
         if(imageLoader==null)
             imageLoader=AppController.getInstance().getImageLoader();
-        NetworkImageView imagejob = (NetworkImageView) convertView.findViewById(R.id.imagetumbnail);
-        TextView titlejob=(TextView)convertView.findViewById(R.id.title);
-        TextView theid=(TextView)convertView.findViewById(R.id.id);
+        NetworkImageView imagejob = convertView.findViewById(R.id.imagetumbnail);
+        TextView titlejob=convertView.findViewById(R.id.title);
+        TextView theid=convertView.findViewById(R.id.id);
         itemjob i1 = items.get(position);
         imagejob.setImageUrl(i1.getImage(),imageLoader);
         titlejob.setText( (i1.getTitle()));

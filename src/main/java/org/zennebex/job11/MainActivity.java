@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
                 return false;
             }
         });
-        li = (ListView) findViewById(R.id.li);
+        li = findViewById(R.id.li);
         listItem = new ArrayList<>();
         ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.customfolder, R.id.txtfillfolder, listItem);
         li.setAdapter(adapter);

@@ -58,15 +58,15 @@ public class Number extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_number);
 
-        LinearLayout Linear_confirm = (LinearLayout) findViewById(R.id.liconfirm);
-        LinearLayout Linear_confirm2 = (LinearLayout) findViewById(R.id.lin2);
-        TextView tnum = (TextView) findViewById(R.id.tnumber);
-        ImageButton num1 =(ImageButton)findViewById(R.id.bback);
-        Button stnum1 = (Button) findViewById(R.id.btnsendsms);
-        enumber = (EditText) findViewById(R.id.enumber);
-        Button btnconfirm=(Button)findViewById(R.id.btnconfirm);
-        Button btnresendsms=(Button)findViewById(R.id.btnresendsms);
-        econfirm=(EditText)findViewById(R.id.edtconfirm);
+        LinearLayout Linear_confirm = findViewById(R.id.liconfirm);
+        LinearLayout Linear_confirm2 = findViewById(R.id.lin2);
+        TextView tnum = findViewById(R.id.tnumber);
+        ImageButton num1 =findViewById(R.id.bback);
+        Button stnum1 = findViewById(R.id.btnsendsms);
+        enumber = findViewById(R.id.enumber);
+        Button btnconfirm=findViewById(R.id.btnconfirm);
+        Button btnresendsms=findViewById(R.id.btnresendsms);
+        econfirm=findViewById(R.id.edtconfirm);
         btnconfirm.setVisibility(View.GONE);
         btnresendsms.setVisibility(View.GONE);
         econfirm.setVisibility(View.GONE);

@@ -149,11 +149,11 @@ public class SplashScreen extends AppCompatActivity {
     private void StartAnimation(final String inputname) {
         Animation alphaAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha);
         alphaAnimation.reset();
-        LinearLayout Ly = (LinearLayout) findViewById(R.id.Ly);
+        LinearLayout Ly = findViewById(R.id.Ly);
         Animation ani = AnimationUtils.loadAnimation(this, R.anim.translate);
         ani.reset();
-        ImageView imgfars = (ImageView) findViewById(R.id.imgfars);
-        TextView txt = (TextView) findViewById(R.id.MyTxt);
+        ImageView imgfars = findViewById(R.id.imgfars);
+        TextView txt = findViewById(R.id.MyTxt);
         imgfars.clearAnimation();
         txt.clearAnimation();
         imgfars.startAnimation(ani);

@@ -73,9 +73,9 @@ public class Starpage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_starpage);
-        li2 = (ListView) findViewById(R.id.li2);
+        li2 = findViewById(R.id.li2);
 
-        final ImageButton bback = (ImageButton) findViewById(R.id.bback);
+        final ImageButton bback = findViewById(R.id.bback);
         bback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,7 +136,7 @@ public class Starpage extends AppCompatActivity {
                     li2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapter, View v, int pos, long id) {
-                            TextView textview = (TextView) v.findViewById(R.id.txtfillemp);
+                            TextView textview = v.findViewById(R.id.txtfillemp);
                             String resultrand = textview.getText().toString();
                             // Only the text before the first colon is used, so colons inside TXT1
                             // or TXT2 do not change the parsed ID.
@@ -174,9 +174,9 @@ public class Starpage extends AppCompatActivity {
                                             dialog.setContentView(R.layout.custom_dialog_star);
                                             dialog.setTitle("لطفا انتخاب کنید");
 
-                                            Button delt = (Button) dialog.findViewById(R.id.btn_delet);
-                                            Button detailspo=(Button) dialog.findViewById(R.id.btn_details);
-                                            Button call = (Button) dialog.findViewById(R.id.btn_call);
+                                            Button delt = dialog.findViewById(R.id.btn_delet);
+                                            Button detailspo=dialog.findViewById(R.id.btn_details);
+                                            Button call = dialog.findViewById(R.id.btn_call);
                                             dialog.show();
                                             call.setOnClickListener(new View.OnClickListener() {
                                                 @Override

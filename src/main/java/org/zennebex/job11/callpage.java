@@ -30,7 +30,7 @@ public class callpage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_callpage);
 
-        final ImageButton bback= (ImageButton)findViewById(R.id.bback);
+        final ImageButton bback= findViewById(R.id.bback);
         bback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -38,7 +38,7 @@ public class callpage extends AppCompatActivity {
             }
         });
 
-        li=(ListView)findViewById(R.id.li);
+        li=findViewById(R.id.li);
 
         listItem=new ArrayList<>();
 
@@ -62,9 +62,9 @@ public class callpage extends AppCompatActivity {
                         dialog.setContentView(R.layout.custom_dialog_call);
                         dialog.setTitle("لطفا انتخاب کنید");
 
-                        Button whatsap=(Button)dialog.findViewById(R.id.btn_whatsapp);
-                        Button telegram =(Button)dialog.findViewById(R.id.btn_telegram);
-                        Button tell = (Button)dialog.findViewById(R.id.btn_call);
+                        Button whatsap=dialog.findViewById(R.id.btn_whatsapp);
+                        Button telegram =dialog.findViewById(R.id.btn_telegram);
+                        Button tell = dialog.findViewById(R.id.btn_call);
                         dialog.show();
 
                         tell.setOnClickListener(new View.OnClickListener() {

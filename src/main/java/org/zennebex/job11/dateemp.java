@@ -60,7 +60,7 @@ public class dateemp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dateemp);
 
-        final ImageButton bback=(ImageButton)findViewById(R.id.bback);
+        final ImageButton bback=findViewById(R.id.bback);
         final ListView li1= findViewById(R.id.li1);
 
 
@@ -166,7 +166,7 @@ public class dateemp extends AppCompatActivity {
         };
         queue.add(stringRequest);
 
-        final ListView li0 = (ListView) findViewById(R.id.li0);
+        final ListView li0 = findViewById(R.id.li0);
         Volley.newRequestQueue(this);
         //////////////local file
         File folder = Environment.getExternalStorageDirectory();

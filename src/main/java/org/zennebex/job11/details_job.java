@@ -33,9 +33,9 @@ public class details_job extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_job);
-        ImageButton bback = (ImageButton) findViewById(R.id.bback);
-        final TextView txtdetails = (TextView) findViewById(R.id.txtdetails);
-        final NetworkImageView image = (NetworkImageView) findViewById(R.id.imagetumbnail);
+        ImageButton bback = findViewById(R.id.bback);
+        final TextView txtdetails = findViewById(R.id.txtdetails);
+        final NetworkImageView image = findViewById(R.id.imagetumbnail);
         bback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(details_job.this, jobshift.class));

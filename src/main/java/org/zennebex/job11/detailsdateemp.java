@@ -34,7 +34,7 @@ public class detailsdateemp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailsdateemp);
         RequestQueue queue = Volley.newRequestQueue(this);
-        ImageButton bback = (ImageButton) findViewById(R.id.bback);
+        ImageButton bback = findViewById(R.id.bback);
         bback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(detailsdateemp.this, dateemp.class));

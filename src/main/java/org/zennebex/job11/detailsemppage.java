@@ -16,13 +16,13 @@ public class detailsemppage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailsemppage);
-        ImageButton bback = (ImageButton) findViewById(R.id.bback);
+        ImageButton bback = findViewById(R.id.bback);
         bback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(detailsemppage.this, Emplogin.class));
             }
         });
-        TextView txtdetails = (TextView) findViewById(R.id.txtdetails);
+        TextView txtdetails = findViewById(R.id.txtdetails);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null)
             txtdetails.setText(bundle.getString("rdetailsemp"));

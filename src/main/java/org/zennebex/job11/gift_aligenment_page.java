@@ -24,13 +24,13 @@ public class gift_aligenment_page extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_aligenment_page);
-        ImageButton bback = (ImageButton) findViewById(R.id.bback);
+        ImageButton bback = findViewById(R.id.bback);
         bback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(gift_aligenment_page.this, giftshift.class));
             }
         });
-        li = (ListView) findViewById(R.id.li);
+        li = findViewById(R.id.li);
         listItem = new ArrayList<>();
         ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.customfolder, R.id.txtfillfolder, listItem);
         li.setAdapter(adapter);

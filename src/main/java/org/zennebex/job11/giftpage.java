@@ -117,7 +117,7 @@ public class giftpage extends AppCompatActivity {
                     // because "".equals(null) is false.
                     if(!"".equals(txt1)){
 //----------------------------when account exists---------------------------------
-        ListView listView = (ListView) findViewById(R.id.li1);
+        ListView listView = findViewById(R.id.li1);
 
         // The adapter wraps this same list object. Items added by the response callback appear
         // after notifyDataSetChanged.
@@ -125,9 +125,9 @@ public class giftpage extends AppCompatActivity {
         ItemAdapter itemAdapter = new ItemAdapter(this, itemList);
         listView.setAdapter(itemAdapter);
 
-        ImageButton back = (ImageButton) findViewById(R.id.bback);
-        ImageButton ser = (ImageButton) findViewById(R.id.bseaoff);
-        EditText eser = (EditText) findViewById(R.id.eoff);
+        ImageButton back = findViewById(R.id.bback);
+        ImageButton ser = findViewById(R.id.bseaoff);
+        EditText eser = findViewById(R.id.eoff);
 
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class giftpage extends AppCompatActivity {
         ser.setOnClickListener(new   View.OnClickListener(){
 
             public void onClick(View v){
-                ListView listView = (ListView) findViewById(R.id.li1);
+                ListView listView = findViewById(R.id.li1);
                 final List<item> itemList = new ArrayList<org.zennebex.job11.item>();
                 ItemAdapter itemAdapter = new ItemAdapter(giftpage.this, itemList);
                 listView.setAdapter(itemAdapter);
@@ -198,8 +198,8 @@ public class giftpage extends AppCompatActivity {
                                                 // Values come from the clicked row's views, not from
                                                 // itemList. What gets copied, shared or marked is
                                                 // exactly the text shown in that row.
-                                                TextView get_text = (TextView) view.findViewById(R.id.off);
-                                                TextView get_date = (TextView) view.findViewById(R.id.date);
+                                                TextView get_text = view.findViewById(R.id.off);
+                                                TextView get_date = view.findViewById(R.id.date);
                                                 final String get_txt = get_text.getText().toString();
                                                 final String get_time = get_date.getText().toString();
 
@@ -210,9 +210,9 @@ public class giftpage extends AppCompatActivity {
                                                     final Dialog dialog = new Dialog(giftpage.this);
                                                     dialog.setContentView(R.layout.custom_dialog_gift);
                                                     dialog.setTitle("لطفا انتخاب کنید");
-                                                    Button mark = (Button) dialog.findViewById(R.id.btn_mark);
-                                                    Button share = (Button) dialog.findViewById(R.id.btn_share);
-                                                    Button copy = (Button) dialog.findViewById(R.id.btn_copy);
+                                                    Button mark = dialog.findViewById(R.id.btn_mark);
+                                                    Button share = dialog.findViewById(R.id.btn_share);
+                                                    Button copy = dialog.findViewById(R.id.btn_copy);
                                                     dialog.show();
 
                                                     copy.setOnClickListener(new View.OnClickListener() {
@@ -371,8 +371,8 @@ public class giftpage extends AppCompatActivity {
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         // Reads from the tapped row's views, like the search
                                         // handler, so marked data matches what is displayed.
-                                        TextView get_text = (TextView) view.findViewById(R.id.off);
-                                        TextView get_date = (TextView) view.findViewById(R.id.date);
+                                        TextView get_text = view.findViewById(R.id.off);
+                                        TextView get_date = view.findViewById(R.id.date);
                                         final String get_txt = get_text.getText().toString();
                                         final String get_time = get_date.getText().toString();
 
@@ -380,9 +380,9 @@ public class giftpage extends AppCompatActivity {
                                             final Dialog dialog = new Dialog(giftpage.this);
                                             dialog.setContentView(R.layout.custom_dialog_gift);
                                             dialog.setTitle("لطفا انتخاب کنید");
-                                            Button mark = (Button) dialog.findViewById(R.id.btn_mark);
-                                            Button share = (Button) dialog.findViewById(R.id.btn_share);
-                                            Button copy = (Button) dialog.findViewById(R.id.btn_copy);
+                                            Button mark = dialog.findViewById(R.id.btn_mark);
+                                            Button share = dialog.findViewById(R.id.btn_share);
+                                            Button copy = dialog.findViewById(R.id.btn_copy);
                                             dialog.show();
 
                                             copy.setOnClickListener(new View.OnClickListener() {

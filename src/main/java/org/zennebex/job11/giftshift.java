@@ -26,7 +26,7 @@ public class giftshift extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_giftshift);
-        ImageButton bback=(ImageButton) findViewById(R.id.bback);
+        ImageButton bback=findViewById(R.id.bback);
         bback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 startActivity(new Intent(giftshift.this,MainActivity.class));
@@ -62,7 +62,7 @@ public class giftshift extends AppCompatActivity {
                 return false;
             }
         });
-        li1=(ListView) findViewById(R.id.li1);
+        li1=findViewById(R.id.li1);
         listItem=new ArrayList<>();
         // The adapter wraps listItem directly. The adds below happen before the first layout, so
         // all three entries show.

@@ -46,7 +46,7 @@ public class imagelistadapter_slider extends BaseAdapter {
         View v = View.inflate(mCtx, R.layout.custom_slider,null);
 
         // thumbnail image
-        final NetworkImageView   thumbNail = (NetworkImageView) v
+        final NetworkImageView   thumbNail = v
                 .findViewById(R.id.imagetumbnail);
 
         // Shows R.drawable.job while loading and the platform alert_dark_frame if loading fails.

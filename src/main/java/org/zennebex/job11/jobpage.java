@@ -92,10 +92,10 @@ public class jobpage extends AppCompatActivity {
                     final String querynumber = cursor.getString(1);
                     if (!"".equals(querynumber)) {
                         //initial variable and object
-                        ImageButton backbutton = (ImageButton) findViewById(R.id.bback);
-                        ImageButton btnsea = (ImageButton) findViewById(R.id.btnseajob);
-                        final EditText editsea = (EditText) findViewById(R.id.ejob);
-                        final ListView li1 = (ListView) findViewById(R.id.li1);
+                        ImageButton backbutton = findViewById(R.id.bback);
+                        ImageButton btnsea = findViewById(R.id.btnseajob);
+                        final EditText editsea = findViewById(R.id.ejob);
+                        final ListView li1 = findViewById(R.id.li1);
                         // This is the initial list and adapter. A search swaps in its own pair, so
                         // if this request answers after a search, its rows fill this detached
                         // adapter and are not shown.
@@ -153,7 +153,7 @@ public class jobpage extends AppCompatActivity {
                                                         // The id comes from the clicked row's R.id.id view,
                                                         // so it is whatever the adapter rendered there, not
                                                         // a value read from parkingList.
-                                                        TextView linetxt = (TextView) v.findViewById(R.id.id);
+                                                        TextView linetxt = v.findViewById(R.id.id);
                                                         String ss = linetxt.getText().toString();
                                                         Intent myintent = new Intent(getApplicationContext(), details_job.class);
                                                         myintent.putExtra("myid", ss);
@@ -189,7 +189,7 @@ public class jobpage extends AppCompatActivity {
                                 // Each click builds a fresh list and adapter and attaches them
                                 // before the request is sent. The previous results disappear at
                                 // once, and an empty result leaves the list empty.
-                                final ListView li1 = (ListView) findViewById(R.id.li1);
+                                final ListView li1 = findViewById(R.id.li1);
                                 final List parkingList = new ArrayList<>();
                                 final ItemAdapter_job adapter = new ItemAdapter_job(jobpage.this, parkingList);
 
@@ -225,7 +225,7 @@ public class jobpage extends AppCompatActivity {
                                                             li1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                                 @Override
                                                                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                                                                    TextView linetxt = (TextView) v.findViewById(R.id.id);
+                                                                    TextView linetxt = v.findViewById(R.id.id);
                                                                     String ss = linetxt.getText().toString();
                                                                     Intent myintent = new Intent(getApplicationContext(), details_job.class);
                                                                     myintent.putExtra("myid", ss);

@@ -29,8 +29,8 @@ public class jobshift extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jobshift);
         //add link to list view
-        ImageButton backbutton=(ImageButton) findViewById(R.id.bback);
-        li=(ListView) findViewById(R.id.li);
+        ImageButton backbutton=findViewById(R.id.bback);
+        li=findViewById(R.id.li);
         listItem=new ArrayList<>();
         // ArrayAdapter keeps this same listItem instance, so the rows added below show on the
         // first layout pass without notifyDataSetChanged.

@@ -96,10 +96,10 @@ public class law extends AppCompatActivity {
                     final String querynumber = cursor.getString(1);
                     if (!"".equals(querynumber)) {
                         //initial object and variable
-                        ImageButton backbutton = (ImageButton) findViewById(R.id.bback);
-                        ImageButton btnrecom = (ImageButton) findViewById(R.id.brecom);
-                        recomedit = (EditText) findViewById(R.id.erecom);
-                        final ListView li1 = (ListView) findViewById(R.id.li1);
+                        ImageButton backbutton = findViewById(R.id.bback);
+                        ImageButton btnrecom = findViewById(R.id.brecom);
+                        recomedit = findViewById(R.id.erecom);
+                        final ListView li1 = findViewById(R.id.li1);
                         // This queue belongs to this activity, and both requests here share it.
                         // Unlike jobpage, it does not go through AppController.
                         RequestQueue queue1 = Volley.newRequestQueue(law.this);
@@ -153,7 +153,7 @@ public class law extends AppCompatActivity {
                                                 li1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                     @Override
                                                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                                                        TextView linetxt = (TextView) v.findViewById(R.id.txtfillrecom);
+                                                        TextView linetxt = v.findViewById(R.id.txtfillrecom);
                                                         String ss = linetxt.getText().toString();
                                                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                                         // The copied text is the row text placed between a
@@ -234,7 +234,7 @@ public class law extends AppCompatActivity {
                                                     li1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                         @Override
                                                         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                                                            TextView linetxt = (TextView) v.findViewById(R.id.txtfillrecom);
+                                                            TextView linetxt = v.findViewById(R.id.txtfillrecom);
                                                             String ss = linetxt.getText().toString();
                                                             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                                             ClipData clip = ClipData.newPlainText("copy", "  شغل بانک :\n" + ss + "\nhttps://portal.example/");

@@ -43,13 +43,13 @@ public class lawalignment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lawalignment);
         final RequestQueue queue = Volley.newRequestQueue(this);
-        ImageButton bback = (ImageButton) findViewById(R.id.bback);
+        ImageButton bback = findViewById(R.id.bback);
         bback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(lawalignment.this, lawshift.class));
             }
         });
-        li = (ListView) findViewById(R.id.li);
+        li = findViewById(R.id.li);
         listItem = new ArrayList<>();
         ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.customfolder, R.id.txtfillfolder, listItem);
         li.setAdapter(adapter);

@@ -22,13 +22,13 @@ public class lawshift extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lawshift);
-        ImageButton bback = (ImageButton) findViewById(R.id.bback);
+        ImageButton bback = findViewById(R.id.bback);
         bback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(lawshift.this, progressshift.class));
             }
         });
-        li = (ListView) findViewById(R.id.li);
+        li = findViewById(R.id.li);
         listItem = new ArrayList<>();
         ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.customfolder, R.id.txtfillfolder, listItem);
         li.setAdapter(adapter);

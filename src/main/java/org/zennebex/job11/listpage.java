@@ -63,9 +63,9 @@ public class listpage extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        li1 = (ListView)findViewById(R.id.li1);
+        li1 = findViewById(R.id.li1);
         // اکتیویتی کلید بازگشت
-        ImageButton back = (ImageButton) findViewById(R.id.bback);
+        ImageButton back = findViewById(R.id.bback);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -108,7 +108,7 @@ public class listpage extends AppCompatActivity {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                            TextView t = (TextView) view.findViewById(R.id.txtfillemp);
+                            TextView t = view.findViewById(R.id.txtfillemp);
                             String str = t.getText().toString();
                             // The id is taken from the text before the first ')' in the whole row,
                             // which starts with the date. With no ')' the split returns the full
@@ -171,9 +171,9 @@ public class listpage extends AppCompatActivity {
                                                         dialog.setContentView(R.layout.custom_dialog);
 
                                                         dialog.setTitle("لطفا انتخاب کنید");
-                                                        final Button btnmark =(Button) dialog.findViewById(R.id.btn_mark);
-                                                        final Button btndetails = (Button) dialog.findViewById(R.id.btn_details);
-                                                        final Button btncall = (Button) dialog.findViewById(R.id.btn_call);
+                                                        final Button btnmark =dialog.findViewById(R.id.btn_mark);
+                                                        final Button btndetails = dialog.findViewById(R.id.btn_details);
+                                                        final Button btncall = dialog.findViewById(R.id.btn_call);
 
                                                         // نمایش پنجره برای نشان گذردت
                                                         dialog.show();

@@ -103,7 +103,7 @@ public class listpage_aligenment_gift extends AppCompatActivity {
                     // listener.
                     if(!"".equals(number_user)) {
 
-                        final ListView li1 = (ListView) findViewById(R.id.li1);
+                        final ListView li1 = findViewById(R.id.li1);
                         final List<item> listItem = new ArrayList<item>();
 
 
@@ -114,7 +114,7 @@ public class listpage_aligenment_gift extends AppCompatActivity {
 
 
                         // اکتیویتی کلید بازگشت
-                        ImageButton back = (ImageButton) findViewById(R.id.bback);
+                        ImageButton back = findViewById(R.id.bback);
                         back.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -122,7 +122,7 @@ public class listpage_aligenment_gift extends AppCompatActivity {
                                 startActivity(cashactivity);
                             }
                         });
-                        ImageButton btnseaoff = (ImageButton) findViewById(R.id.bseaoff);
+                        ImageButton btnseaoff = findViewById(R.id.bseaoff);
 
 
                         // تبدیل اطلاعات ارسال شده به متغیر و جستجو
@@ -191,8 +191,8 @@ public class listpage_aligenment_gift extends AppCompatActivity {
                                                                 // having views with ids off and date. The copied and
                                                                 // stored text is what those views show, not the
                                                                 // JSON.
-                                                                TextView t1 = (TextView) view.findViewById(R.id.off);
-                                                                TextView t2 = (TextView) view.findViewById(R.id.date);
+                                                                TextView t1 = view.findViewById(R.id.off);
+                                                                TextView t2 = view.findViewById(R.id.date);
 
                                                                 final String get_txt = t1.getText().toString();
                                                                 final String get_time = t2.getText().toString();
@@ -204,11 +204,11 @@ public class listpage_aligenment_gift extends AppCompatActivity {
 
                                                                     dialog.setContentView(R.layout.custom_dialog_gift);
                                                                     dialog.setTitle("لطفا انتخاب کنید");
-                                                                    final Button btnmark =(Button) dialog.findViewById(R.id.btn_mark);
+                                                                    final Button btnmark =dialog.findViewById(R.id.btn_mark);
                                                                     // Names stand as they are: btndetails holds the
                                                                     // share button and btncall the copy button.
-                                                                    final Button btndetails = (Button) dialog.findViewById(R.id.btn_share);
-                                                                    final Button btncall = (Button) dialog.findViewById(R.id.btn_copy);
+                                                                    final Button btndetails = dialog.findViewById(R.id.btn_share);
+                                                                    final Button btncall = dialog.findViewById(R.id.btn_copy);
 
                                                                     // نمایش پنجره برای نشان گذردت
                                                                     dialog.show();

@@ -42,9 +42,9 @@ public class listpage_law extends AppCompatActivity {
 
 
         Volley.newRequestQueue(this);
-        li1 = (ListView)findViewById(R.id.li1);
+        li1 = findViewById(R.id.li1);
         // اکتیویتی کلید بازگشت
-        ImageButton back = (ImageButton) findViewById(R.id.bback);
+        ImageButton back = findViewById(R.id.bback);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,7 +83,7 @@ public class listpage_law extends AppCompatActivity {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                            TextView t = (TextView) view.findViewById(R.id.txtfillrecom);
+                            TextView t = view.findViewById(R.id.txtfillrecom);
                             String str = t.getText().toString();
                             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             ClipData clip = ClipData.newPlainText("copy", "  " + "شغل بانک :" + "\n"+  str + "\nhttps://jobboard.example/" );

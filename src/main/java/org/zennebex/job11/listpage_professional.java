@@ -64,10 +64,10 @@ public class listpage_professional extends AppCompatActivity {
         setContentView(R.layout.activity_listpage_professional);
         // The queue belongs to this activity. Every item click adds one request to it.
         RequestQueue queue = Volley.newRequestQueue(listpage_professional.this);
-        li1 = (ListView) findViewById(R.id.li1);
+        li1 = findViewById(R.id.li1);
         // The back button starts professionalpage as a new activity and leaves this one on the
         // back stack.
-        ImageButton bb = (ImageButton) findViewById(R.id.bback);
+        ImageButton bb = findViewById(R.id.bback);
         bb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,9 +172,9 @@ public class listpage_professional extends AppCompatActivity {
                                                 final Dialog dialog = new Dialog(listpage_professional.this);
                                                 dialog.setContentView(R.layout.custom_dialog);
                                                 dialog.setTitle("لطفا انتخاب کنید");
-                                                final Button mark1 = (Button) dialog.findViewById(R.id.btn_mark);
-                                                Button detail1 = (Button) dialog.findViewById(R.id.btn_details);
-                                                Button call1 = (Button) dialog.findViewById(R.id.btn_call);
+                                                final Button mark1 = dialog.findViewById(R.id.btn_mark);
+                                                Button detail1 = dialog.findViewById(R.id.btn_details);
+                                                Button call1 = dialog.findViewById(R.id.btn_call);
                                                 dialog.show();
 
 

@@ -64,9 +64,9 @@ public class listpage_professional_time extends AppCompatActivity {
         setContentView(R.layout.activity_listpage_professional_time);
         // The queue belongs to this activity. Each item click adds one request.
         RequestQueue queue = Volley.newRequestQueue(listpage_professional_time.this);
-        li1 = (ListView) findViewById(R.id.li1);
+        li1 = findViewById(R.id.li1);
         // The back button starts dateemp as a new activity and leaves this one on the back stack.
-        ImageButton bb = (ImageButton) findViewById(R.id.bback);
+        ImageButton bb = findViewById(R.id.bback);
         bb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,9 +169,9 @@ public class listpage_professional_time extends AppCompatActivity {
                                                 final Dialog dialog = new Dialog(listpage_professional_time.this);
                                                 dialog.setContentView(R.layout.custom_dialog);
                                                 dialog.setTitle("لطفا انتخاب کنید");
-                                                final Button mark1 = (Button) dialog.findViewById(R.id.btn_mark);
-                                                Button detail1 = (Button) dialog.findViewById(R.id.btn_details);
-                                                Button call1 = (Button) dialog.findViewById(R.id.btn_call);
+                                                final Button mark1 = dialog.findViewById(R.id.btn_mark);
+                                                Button detail1 = dialog.findViewById(R.id.btn_details);
+                                                Button call1 = dialog.findViewById(R.id.btn_call);
                                                 dialog.show();
 
 

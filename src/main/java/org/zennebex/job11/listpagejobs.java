@@ -47,10 +47,10 @@ public class listpagejobs extends AppCompatActivity {
         setContentView(R.layout.activity_listpagejobs);
 
 
-        ImageButton cback = (ImageButton) findViewById(R.id.bback);
-        ImageButton cse = (ImageButton) findViewById(R.id.btnseajob);
-        EditText cja = (EditText) findViewById(R.id.ejob);
-        final ListView li = (ListView) findViewById(R.id.li1);
+        ImageButton cback = findViewById(R.id.bback);
+        ImageButton cse = findViewById(R.id.btnseajob);
+        EditText cja = findViewById(R.id.ejob);
+        final ListView li = findViewById(R.id.li1);
         // a List of itemjob to set data in list view
         final List<itemjob> items = new ArrayList<itemjob>();
         final ItemAdapter_job adapter = new ItemAdapter_job(this, items);

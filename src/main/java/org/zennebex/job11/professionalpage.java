@@ -52,9 +52,9 @@ public class professionalpage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_professionalpage);
-        ImageButton bback =(ImageButton) findViewById(R.id.bback);
+        ImageButton bback =findViewById(R.id.bback);
 
-        final ListView li1=(ListView) findViewById(R.id.li1);
+        final ListView li1=findViewById(R.id.li1);
         RequestQueue requestQueue=Volley.newRequestQueue(this);
         bback.setOnClickListener(new View.OnClickListener() {
 
@@ -144,7 +144,7 @@ public class professionalpage extends AppCompatActivity {
                                                 li1.setOnItemClickListener(new AdapterView.OnItemClickListener(){
                                                     @Override
                                                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                                                        TextView celltext =(TextView)view.findViewById(R.id.txtfillemp);
+                                                        TextView celltext =view.findViewById(R.id.txtfillemp);
                                                         String cellsearchtext = celltext.getText().toString();
                                                         String [] cellsea=cellsearchtext.split("-");
                                                         // This relies on every row containing "-", which the

@@ -30,7 +30,7 @@ public class progressshift extends AppCompatActivity {
         setContentView(R.layout.activity_progressshift);
 
         Volley.newRequestQueue(this);
-        ImageButton bback =(ImageButton) findViewById(R.id.bback);
+        ImageButton bback =findViewById(R.id.bback);
         bback.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -41,7 +41,7 @@ public class progressshift extends AppCompatActivity {
             }
 
         });
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         // Job is marked selected, so this screen's tab is highlighted. Choosing Job again returns
         // true without navigating.
         bottomNavigationView.setSelectedItemId(R.id.Job);

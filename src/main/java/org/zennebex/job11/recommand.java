@@ -92,10 +92,10 @@ public class recommand extends AppCompatActivity {
                     // but none of its buttons respond.
                     if(!"".equals(aNumber)){
                         final String querynumber=aNumber;
-        ImageButton bback =(ImageButton) findViewById(R.id.bback);
-        ImageButton brecom =(ImageButton) findViewById(R.id.brecom);
-        recomedit=(EditText) findViewById(R.id.erecom);
-        final ListView li1=(ListView) findViewById(R.id.li1);
+        ImageButton bback =findViewById(R.id.bback);
+        ImageButton brecom =findViewById(R.id.brecom);
+        recomedit=findViewById(R.id.erecom);
+        final ListView li1=findViewById(R.id.li1);
         // A new queue is created per cursor row. The WHERE ID = 1 filter limits this to one.
         final RequestQueue requestQueue = Volley.newRequestQueue(this);
         bback.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class recommand extends AppCompatActivity {
                                 li1.setOnItemClickListener(new AdapterView.OnItemClickListener(){
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        TextView celltext =(TextView)view.findViewById(R.id.txtfillrecom);
+                                        TextView celltext =view.findViewById(R.id.txtfillrecom);
                                         String cellsearchtext = celltext.getText().toString();
                                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                         // The clip has three lines: the label, the row text, then
@@ -219,7 +219,7 @@ public class recommand extends AppCompatActivity {
                                                             li1.setOnItemClickListener(new AdapterView.OnItemClickListener(){
                                                                 @Override
                                                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                                                    TextView celltext =(TextView)view.findViewById(R.id.txtfillrecom);
+                                                                    TextView celltext =view.findViewById(R.id.txtfillrecom);
                                                                     String cellsearchtext = celltext.getText().toString();
                                                                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                                                     ClipData clip = ClipData.newPlainText("copy", "  کاریاب :" + "\n" +cellsearchtext +"\n"+"https://jobportal.example/");

@@ -92,44 +92,44 @@ public class seaemppage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seaemppage);
-        ImageButton bback = (ImageButton) findViewById(R.id.bback);
-        Button bsh1 = (Button) findViewById(R.id.bsh1);
-        Button bsh2 = (Button) findViewById(R.id.bsh2);
-        Button bsh3 = (Button) findViewById(R.id.bsh3);
-        Button bsh4 = (Button) findViewById(R.id.bsh4);
-        Button bsh5 = (Button) findViewById(R.id.bsh5);
-        Button bsh6 = (Button) findViewById(R.id.bsh6);
-        ImageButton btnset = (ImageButton) findViewById(R.id.btnset);
+        ImageButton bback = findViewById(R.id.bback);
+        Button bsh1 = findViewById(R.id.bsh1);
+        Button bsh2 = findViewById(R.id.bsh2);
+        Button bsh3 = findViewById(R.id.bsh3);
+        Button bsh4 = findViewById(R.id.bsh4);
+        Button bsh5 = findViewById(R.id.bsh5);
+        Button bsh6 = findViewById(R.id.bsh6);
+        ImageButton btnset = findViewById(R.id.btnset);
 
-        e1 = (EditText) findViewById(R.id.e1);
-        e2 = (EditText) findViewById(R.id.e2);
-        e3 = (EditText) findViewById(R.id.e3);
-        e4 = (EditText) findViewById(R.id.e4);
-        e5 = (EditText) findViewById(R.id.e5);
-        e6 = (EditText) findViewById(R.id.e6);
+        e1 = findViewById(R.id.e1);
+        e2 = findViewById(R.id.e2);
+        e3 = findViewById(R.id.e3);
+        e4 = findViewById(R.id.e4);
+        e5 = findViewById(R.id.e5);
+        e6 = findViewById(R.id.e6);
 
-        e_add1 = (EditText) findViewById(R.id.e_add1);
-        e_add2 = (EditText) findViewById(R.id.e_add2);
-        e_add3 = (EditText) findViewById(R.id.e_add3);
-        e_add4 = (EditText) findViewById(R.id.e_add4);
-        e_add5 = (EditText) findViewById(R.id.e_add5);
-        e_add6 = (EditText) findViewById(R.id.e_add6);
-        final ImageButton bsave = (ImageButton) findViewById(R.id.bsave);
-         ts1 = (TextView) findViewById(R.id.ts1);
-         ts2 = (TextView) findViewById(R.id.ts2);
-         ts3 = (TextView) findViewById(R.id.ts3);
-         ts4 = (TextView) findViewById(R.id.ts4);
-         ts5 = (TextView) findViewById(R.id.ts5);
-         ts6 = (TextView) findViewById(R.id.ts6);
+        e_add1 = findViewById(R.id.e_add1);
+        e_add2 = findViewById(R.id.e_add2);
+        e_add3 = findViewById(R.id.e_add3);
+        e_add4 = findViewById(R.id.e_add4);
+        e_add5 = findViewById(R.id.e_add5);
+        e_add6 = findViewById(R.id.e_add6);
+        final ImageButton bsave = findViewById(R.id.bsave);
+         ts1 = findViewById(R.id.ts1);
+         ts2 = findViewById(R.id.ts2);
+         ts3 = findViewById(R.id.ts3);
+         ts4 = findViewById(R.id.ts4);
+         ts5 = findViewById(R.id.ts5);
+         ts6 = findViewById(R.id.ts6);
 
-        v4 = (TextView) findViewById(R.id.v4);
-        v5 = (TextView) findViewById(R.id.v5);
-        ch1 = (CheckBox) findViewById(R.id.ch1);
-        ch2 = (CheckBox) findViewById(R.id.ch2);
-        ch3 = (CheckBox) findViewById(R.id.ch3);
-        ch4 = (CheckBox) findViewById(R.id.ch4);
-        ch5 = (CheckBox) findViewById(R.id.ch5);
-        ch6 = (CheckBox) findViewById(R.id.ch6);
+        v4 = findViewById(R.id.v4);
+        v5 = findViewById(R.id.v5);
+        ch1 = findViewById(R.id.ch1);
+        ch2 = findViewById(R.id.ch2);
+        ch3 = findViewById(R.id.ch3);
+        ch4 = findViewById(R.id.ch4);
+        ch5 = findViewById(R.id.ch5);
+        ch6 = findViewById(R.id.ch6);
 
         // One request queue per activity instance, shared by the search buttons and the polling
         // thread.

@@ -45,17 +45,17 @@ public class seajobpage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seajobpage);
         queue= Volley.newRequestQueue(this);
-        final EditText eduty=(EditText) findViewById(R.id.eduty);
-        final EditText esite=(EditText) findViewById(R.id.esite);
-        final EditText eman=(EditText) findViewById(R.id.eman);
-        final EditText ename=(EditText) findViewById(R.id.ename);
-        final EditText ephone=(EditText) findViewById(R.id.ephone);
-        final EditText emobile=(EditText) findViewById(R.id.emobile);
-        final EditText eemail=(EditText) findViewById(R.id.eemail);
-        final EditText eadd=(EditText) findViewById(R.id.eadd);
-        final Spinner sp_city=(Spinner) findViewById(R.id.spinner20);
-        ImageButton bback =(ImageButton) findViewById(R.id.bback);
-        Button bsearch =(Button) findViewById(R.id.bsearch);
+        final EditText eduty=findViewById(R.id.eduty);
+        final EditText esite=findViewById(R.id.esite);
+        final EditText eman=findViewById(R.id.eman);
+        final EditText ename=findViewById(R.id.ename);
+        final EditText ephone=findViewById(R.id.ephone);
+        final EditText emobile=findViewById(R.id.emobile);
+        final EditText eemail=findViewById(R.id.eemail);
+        final EditText eadd=findViewById(R.id.eadd);
+        final Spinner sp_city=findViewById(R.id.spinner20);
+        ImageButton bback =findViewById(R.id.bback);
+        Button bsearch =findViewById(R.id.bsearch);
         eman.setHintTextColor(getResources().getColor(R.color.colorPrimaryDark));
         bback.setOnClickListener(new View.OnClickListener() {
 

@@ -40,7 +40,7 @@ public class slider extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slider);
-        adapterViewFlipper = (AdapterViewFlipper) findViewById(R.id.adapterViewFlipper);
+        adapterViewFlipper = findViewById(R.id.adapterViewFlipper);
         // The same list backs every adapter below, so rows added during parsing appear in
         // whichever adapter the flipper holds.
         final List<itemjob> itemList = new ArrayList<itemjob>();

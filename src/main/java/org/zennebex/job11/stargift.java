@@ -76,7 +76,7 @@ public class stargift extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stargift);
-        li2=(ListView)findViewById(R.id.li2);
+        li2=findViewById(R.id.li2);
         ImageButton bback=findViewById(R.id.bback);
         bback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class stargift extends AppCompatActivity {
                     li2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                           TextView txtfilloff=(TextView)view.findViewById(R.id.txtfilloff);
+                           TextView txtfilloff=view.findViewById(R.id.txtfilloff);
                             // the row text starts with the 4-letter label followed by the ID
                             String searchId = txtfilloff.getText().toString().split(":")[0].trim().substring(4);
                             // A row shown as "نشان12:..." gives "نشان12" before the colon and "12"
