@@ -146,9 +146,8 @@ public class seaemppage extends AppCompatActivity {
         final String create_sql = " CREATE TABLE IF NOT EXISTS " + table_name_account + "(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT);";
 
         try {
-            // Mode 0 is Context.MODE_PRIVATE. Every table on this page lives in the same db_name
-            // database file.
-            final SQLiteDatabase db = openOrCreateDatabase(db_name, 0, null);
+            // Every table on this page lives in the same db_name database file.
+            final SQLiteDatabase db = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
             db.execSQL(create_sql);
             db.close();
         } catch (Exception ex) {
@@ -159,7 +158,7 @@ public class seaemppage extends AppCompatActivity {
         final String select_sql = "SELECT * FROM " + table_name_account + " WHERE ID = 1";
 
         try {
-            final SQLiteDatabase db = openOrCreateDatabase(db_name, 0, null);
+            final SQLiteDatabase db = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
             db.execSQL(create_sql);
 
             Cursor cur = db.rawQuery(select_sql, null);
@@ -190,7 +189,7 @@ public class seaemppage extends AppCompatActivity {
                         final String create_sql1 = " CREATE TABLE IF NOT EXISTS " + table_name + "(ID INTEGER PRIMARY KEY AUTOINCREMENT,SH1 TEXT,SH2 TEXT,SH3 TEXT,SH4 TEXT,SH5 TEXT,SH6 TEXT,ADD1 TEXT,ADD2 TEXT,ADD3 TEXT,ADD4 TEXT,ADD5 TEXT,ADD6 TEXT);";
 
                         try {
-                            final SQLiteDatabase db1 = openOrCreateDatabase(db_name, 0, null);
+                            final SQLiteDatabase db1 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                             db1.execSQL(create_sql1);
                             db1.close();
                         } catch (Exception ex) {
@@ -214,7 +213,7 @@ public class seaemppage extends AppCompatActivity {
                         final String create_sql_time = "CREATE TABLE IF NOT EXISTS " + table_name_time + "(ID INTEGER PRIMARY KEY AUTOINCREMENT,TIM1 TEXT,TIM2 TEXT,TIM3 TEXT,TIM4 TEXT,TIM5 TEXT,TIM6 TEXT);";
 
                         try {
-                            final SQLiteDatabase db2 = openOrCreateDatabase(db_name, 0, null);
+                            final SQLiteDatabase db2 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
 
                             db2.execSQL(create_sql_time);
                             db2.close();
@@ -238,7 +237,7 @@ public class seaemppage extends AppCompatActivity {
 
                         try {
 
-                            final SQLiteDatabase db3 = openOrCreateDatabase(db_name, 0, null);
+                            final SQLiteDatabase db3 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
 
                             db3.execSQL(create_sql_ch);
                             db3.close();
@@ -260,7 +259,7 @@ public class seaemppage extends AppCompatActivity {
 
                         try {
 
-                            final SQLiteDatabase db4 = openOrCreateDatabase(db_name, 0, null);
+                            final SQLiteDatabase db4 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
 
                             db4.execSQL(create_sql_txt);
                             db4.close();
@@ -295,7 +294,7 @@ public class seaemppage extends AppCompatActivity {
                                     String query = "UPDATE " + table_name + " SET SH1 = ? ,SH2 = ?,SH3 = ?,SH4  = ?,SH5 = ?,SH6  = ?,ADD1  = ?,ADD2  = ?,ADD3  = ?,ADD4 = ?,ADD5  = ?,ADD6 = ? WHERE ID = 1";
 
                                     try {
-                                        SQLiteDatabase db7 = openOrCreateDatabase(db_name, 0, null);
+                                        SQLiteDatabase db7 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                         db7.execSQL(query, new Object[]{sho1, sho2, sho3, sho4, sho5, sho6, address1, address2, address3, address4, address5, address6});
                                         db7.close();
 
@@ -314,7 +313,7 @@ public class seaemppage extends AppCompatActivity {
                             final String select_sql1 = "SELECT * FROM " + table_name + " WHERE ID = 1";
 
                             try {
-                                final SQLiteDatabase db5 = openOrCreateDatabase(db_name, 0, null);
+                                final SQLiteDatabase db5 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
 
                                 db5.execSQL(create_sql1);
 
@@ -373,7 +372,7 @@ public class seaemppage extends AppCompatActivity {
 
                             try {
 
-                                final SQLiteDatabase db6 = openOrCreateDatabase(db_name, 0, null);
+                                final SQLiteDatabase db6 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
 
                                 db6.execSQL(create_sql_time);
 
@@ -405,7 +404,7 @@ public class seaemppage extends AppCompatActivity {
 
                             try {
 
-                                final SQLiteDatabase db8 = openOrCreateDatabase(db_name, 0, null);
+                                final SQLiteDatabase db8 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
 
                                 db8.execSQL(create_sql_ch);
 
@@ -467,7 +466,7 @@ public class seaemppage extends AppCompatActivity {
                                         // search request is still sent.
                                         String time_query = "UPDATE " + table_name_time + " SET TIM1 = '" + formattedDate + "' WHERE ID = 1";
                                         try {
-                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, 0, null);
+                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                             time_db.execSQL(time_query);
                                             time_db.close();
                                         } catch (Exception e) {
@@ -549,7 +548,7 @@ public class seaemppage extends AppCompatActivity {
                                         // address.
                                         String time_query = "UPDATE " + table_name_time + " SET TIM2 = '" + formattedDate + "' WHERE ID = 1";
                                         try {
-                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, 0, null);
+                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                             time_db.execSQL(time_query);
                                             time_db.close();
                                         } catch (Exception e) {
@@ -621,7 +620,7 @@ public class seaemppage extends AppCompatActivity {
                                         // Same as slot 1, for TIM3 and the third term and address.
                                         String time_query = "UPDATE " + table_name_time + " SET TIM3 = '" + formattedDate + "' WHERE ID = 1";
                                         try {
-                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, 0, null);
+                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                             time_db.execSQL(time_query);
                                             time_db.close();
                                         } catch (Exception e) {
@@ -693,7 +692,7 @@ public class seaemppage extends AppCompatActivity {
                                         // address.
                                         String time_query = "UPDATE " + table_name_time + " SET TIM4 = '" + formattedDate + "' WHERE ID = 1";
                                         try {
-                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, 0, null);
+                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                             time_db.execSQL(time_query);
                                             time_db.close();
                                         } catch (Exception e) {
@@ -766,7 +765,7 @@ public class seaemppage extends AppCompatActivity {
                                         // Same as slot 1, for TIM5 and the fifth term and address.
                                         String time_query = "UPDATE " + table_name_time + " SET TIM5 = '" + formattedDate + "' WHERE ID = 1";
                                         try {
-                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, 0, null);
+                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                             time_db.execSQL(time_query);
                                             time_db.close();
                                         } catch (Exception e) {
@@ -837,7 +836,7 @@ public class seaemppage extends AppCompatActivity {
                                         // Same as slot 1, for TIM6 and the sixth term and address.
                                         String time_query = "UPDATE " + table_name_time + " SET TIM6 = '" + formattedDate + "' WHERE ID = 1";
                                         try {
-                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, 0, null);
+                                            SQLiteDatabase time_db = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                             time_db.execSQL(time_query);
                                             time_db.close();
                                         } catch (Exception e) {
@@ -911,7 +910,7 @@ public class seaemppage extends AppCompatActivity {
                                     // layout default. Without row 1 the UPDATE changes nothing.
                                     String che_query = ch1.isChecked() ? ("UPDATE " + table_name_ch + " SET CHE1 = '1' WHERE ID = 1") : ("UPDATE " + table_name_ch + " SET CHE1 = '0' WHERE ID = 1");
                                     try {
-                                        SQLiteDatabase che_db = openOrCreateDatabase(db_name, 0, null);
+                                        SQLiteDatabase che_db = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                         che_db.execSQL(che_query);
                                         che_db.close();
                                     } catch (Exception e) {
@@ -925,7 +924,7 @@ public class seaemppage extends AppCompatActivity {
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                     String che_query2 = (ch2.isChecked()) ? ("UPDATE " + table_name_ch + " SET CHE2 = '1' WHERE ID = 1") : ("UPDATE " + table_name_ch + " SET CHE2 = '0' WHERE ID = 1");
                                     try {
-                                        SQLiteDatabase che_db2 = openOrCreateDatabase(db_name, 0, null);
+                                        SQLiteDatabase che_db2 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                         che_db2.execSQL(che_query2);
                                         che_db2.close();
                                     } catch (Exception e) {
@@ -939,7 +938,7 @@ public class seaemppage extends AppCompatActivity {
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                     String che_query3 = (ch3.isChecked()) ? ("UPDATE " + table_name_ch + " SET CHE3 = '1' WHERE ID = 1") : ("UPDATE " + table_name_ch + " SET CHE3 = '0' WHERE ID = 1");
                                     try {
-                                        SQLiteDatabase che_db3 = openOrCreateDatabase(db_name, 0, null);
+                                        SQLiteDatabase che_db3 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                         che_db3.execSQL(che_query3);
                                         che_db3.close();
                                     } catch (Exception e) {
@@ -953,7 +952,7 @@ public class seaemppage extends AppCompatActivity {
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                     String che_query4 = (ch4.isChecked()) ? ("UPDATE " + table_name_ch + " SET CHE4 = '1' WHERE ID = 1") : ("UPDATE " + table_name_ch + " SET CHE4 = '0' WHERE ID = 1");
                                     try {
-                                        SQLiteDatabase che_db4 = openOrCreateDatabase(db_name, 0, null);
+                                        SQLiteDatabase che_db4 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                         che_db4.execSQL(che_query4);
                                         che_db4.close();
                                     } catch (Exception e) {
@@ -967,7 +966,7 @@ public class seaemppage extends AppCompatActivity {
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                     String che_query5 = (ch5.isChecked()) ? ("UPDATE " + table_name_ch + " SET CHE5 = '1' WHERE ID = 1") : ("UPDATE " + table_name_ch + " SET CHE5 = '0' WHERE ID = 1");
                                     try {
-                                        SQLiteDatabase che_db5 = openOrCreateDatabase(db_name, 0, null);
+                                        SQLiteDatabase che_db5 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                         che_db5.execSQL(che_query5);
                                         che_db5.close();
                                     } catch (Exception e) {
@@ -981,7 +980,7 @@ public class seaemppage extends AppCompatActivity {
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                     String che_query6 = (ch6.isChecked()) ? ("UPDATE " + table_name_ch + " SET CHE6 = '1' WHERE ID = 1") : ("UPDATE " + table_name_ch + " SET CHE6 = '0' WHERE ID = 1");
                                     try {
-                                        SQLiteDatabase che_db6 = openOrCreateDatabase(db_name, 0, null);
+                                        SQLiteDatabase che_db6 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                         che_db6.execSQL(che_query6);
                                         che_db6.close();
                                     } catch (Exception e) {
@@ -1000,7 +999,7 @@ public class seaemppage extends AppCompatActivity {
                                     // SH1..SH6 only, leaving ADD1..ADD6 null.
                                     final String create_shogl_sql = " INSERT INTO " + table_name + "(SH1 ,SH2 ,SH3,SH4,SH5,SH6) VALUES('منشی' ,'آشپز','اشپز','واگذاری','سرمایه','برق');";
                                     try {
-                                        SQLiteDatabase db9 = openOrCreateDatabase(db_name, 0, null);
+                                        SQLiteDatabase db9 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                         db9.execSQL(create_shogl_sql);
                                         db9.close();
                                     } catch (Exception ex) {
@@ -1033,7 +1032,7 @@ public class seaemppage extends AppCompatActivity {
                                         // timestamp set just above.
                                         String time_query_curentday = " INSERT INTO " + table_name_time + " (TIM1,TIM2,TIM3,TIM4,TIM5,TIM6)  VALUES(?,?,?,?,?,?);";
                                         try {
-                                            SQLiteDatabase time_db_current = openOrCreateDatabase(db_name, 0, null);
+                                            SQLiteDatabase time_db_current = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                             time_db_current.execSQL(time_query_curentday, new Object[]{formattedDate, formattedDate, formattedDate, formattedDate, formattedDate, formattedDate});
                                             time_db_current.close();
                                         } catch (Exception ex) {
@@ -1058,7 +1057,7 @@ public class seaemppage extends AppCompatActivity {
                                     /////////////   بخش مربوط به ذخیره سازی در جدول چک باکس در شروع اجرا
                                     final String check_sql = " INSERT INTO " + table_name_ch + "(CHE1 ,CHE2 ,CHE3,CHE4,CHE5,CHE6) VALUES('0' ,'0','0','0','0','0');";
                                     try {
-                                        SQLiteDatabase db10 = openOrCreateDatabase(db_name, 0, null);
+                                        SQLiteDatabase db10 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                         db10.execSQL(check_sql);
                                         db10.close();
                                     } catch (Exception ex) {
@@ -1081,7 +1080,7 @@ public class seaemppage extends AppCompatActivity {
                                     final String text_sql = " INSERT INTO " + table_name_txt + "(TXT1 ,TXT2 ,TXT3,TXT4,TXT5,TXT6) VALUES('0' ,'0','0','0','0','0');";
 
                                     try {
-                                        SQLiteDatabase db11 = openOrCreateDatabase(db_name, 0, null);
+                                        SQLiteDatabase db11 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                         db11.execSQL(text_sql);
                                         db11.close();
                                     } catch (Exception ex) {
@@ -1336,7 +1335,7 @@ public class seaemppage extends AppCompatActivity {
 
                                     try {
 
-                                        final SQLiteDatabase db4 = openOrCreateDatabase(db_name, 0, null);
+                                        final SQLiteDatabase db4 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
 
                                         db4.execSQL(create_sql_txt);
                                         db4.close();
@@ -1349,7 +1348,7 @@ public class seaemppage extends AppCompatActivity {
                                     final String select_sql3 = "SELECT * FROM " + table_name_txt + " WHERE ID = 1";
 
                                     try {
-                                        final SQLiteDatabase db5 = openOrCreateDatabase(db_name, 0, null);
+                                        final SQLiteDatabase db5 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
                                         db5.execSQL(create_sql_txt);
                                         Cursor cur2 = db5.rawQuery(select_sql3, null);
                                         // Without a txt_table row with ID 1 the loop body never
