@@ -246,9 +246,6 @@ public class giftpage extends AppCompatActivity {
                                                         @Override
                                                         public void onClick(View v) {
 
-                                                            String get_time0 = get_time;
-                                                            String get_txt0 = get_txt;
-
                                                             File root2 = Environment.getExternalStorageDirectory();
                                                             File dir = new File(root2.getAbsolutePath()+"/zennebex");
                                                             if (!dir.exists()) {
@@ -280,7 +277,7 @@ public class giftpage extends AppCompatActivity {
 
                                                                 // There is no duplicate check. Marking the same
                                                                 // entry twice stores two rows.
-                                                                db.execSQL(Query_addstar, new Object[]{get_time0, get_txt0});
+                                                                db.execSQL(Query_addstar, new Object[]{get_time, get_txt});
                                                                 db.close();
                                                                 // The confirmation toast shows only after a
                                                                 // successful insert. Any failure is silent.
@@ -412,9 +409,6 @@ public class giftpage extends AppCompatActivity {
                                                 @Override
                                                 public void onClick(View v) {
 
-                                                    String get_time0 = get_time;
-                                                    String get_txt0 = get_txt;
-
                                                     File root2 = Environment.getExternalStorageDirectory();
                                                     File dir = new File(root2.getAbsolutePath()+"/zennebex");
                                                     if (!dir.exists()) {
@@ -441,7 +435,7 @@ public class giftpage extends AppCompatActivity {
 
                                                         // TXT1 receives the date and TXT2 the text, in the
                                                         // same order as the search handler's insert.
-                                                        db.execSQL(Query_addstar, new Object[]{get_time0, get_txt0});
+                                                        db.execSQL(Query_addstar, new Object[]{get_time, get_txt});
                                                         db.close();
                                                         Toast.makeText(getApplicationContext(),"آگهی شما نشاندار شد", Toast.LENGTH_LONG).show();
                                                     }catch (Exception e){

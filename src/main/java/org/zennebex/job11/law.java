@@ -145,10 +145,9 @@ public class law extends AppCompatActivity {
                                                 // notifyDataSetChanged; entries added before the
                                                 // failure remain in listItem.
                                                 String recmtxt = o.getString("lawtxt");
-                                                String txt = recmtxt;
                                                 // The trailing tab stays in the row text and
                                                 // therefore also in the copied text.
-                                                listItem.add(txt + "\t");
+                                                listItem.add(recmtxt + "\t");
                                                 // copy the clicked item to the clipboard
                                                 li1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                     @Override
@@ -228,8 +227,7 @@ public class law extends AppCompatActivity {
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject o = jsonArray.getJSONObject(i);
                                                     String recmtxt = o.getString("lawtxt");
-                                                    String txt = recmtxt;
-                                                    listItem.add(txt + "\t");
+                                                    listItem.add(recmtxt + "\t");
                                                     // copy the clicked item to the clipboard
                                                     li1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                         @Override

@@ -200,11 +200,6 @@ public class listpage extends AppCompatActivity {
                                                         btnmark.setOnClickListener(new View.OnClickListener() {
                                                             public void onClick(View v) {
 
-                                                                String name_date_star_id = date_search_id;
-                                                                String name_add_star_id = add_search_id;
-                                                                String name_tel_star_id = telnumber_search_id;
-                                                                String name_row_star_id = myrow_search_id;
-
                                                                 //   ساخت فولدر در سی دی کارت گوشی
                                                                 File sdCard = Environment.getExternalStorageDirectory();
                                                                 File direct = new File(sdCard.getAbsolutePath()+"/zennebex");
@@ -232,7 +227,7 @@ public class listpage extends AppCompatActivity {
                                                                     // advert do not break the statement. Nothing besides
                                                                     // ID is unique, so marking the same advert twice
                                                                     // stores two rows.
-                                                                    db2.execSQL(susses_addto, new Object[]{name_date_star_id, name_add_star_id, name_tel_star_id, name_row_star_id});
+                                                                    db2.execSQL(susses_addto, new Object[]{date_search_id, add_search_id, telnumber_search_id, myrow_search_id});
                                                                     db2.close();
                                                                     // Shown only after the insert returns; any failure,
                                                                     // including opening the database, ends silently with

@@ -247,8 +247,6 @@ public class listpage_aligenment_gift extends AppCompatActivity {
                                                                         public void onClick(View v) {
 
                                                                             // ثبت متن به عنوان نشاندار
-                                                                            String name_date_star_id = get_time;
-                                                                            String name_add_star_id = get_txt;
 
 
                                                                             File sdCardstar = Environment.getExternalStorageDirectory();
@@ -275,7 +273,7 @@ public class listpage_aligenment_gift extends AppCompatActivity {
                                                                                 // Placeholders keep quotes in the text from breaking
                                                                                 // the statement. Only ID is unique, so marking the
                                                                                 // same item twice stores two rows.
-                                                                                db2.execSQL(susses_addto, new Object[]{name_date_star_id, name_add_star_id});
+                                                                                db2.execSQL(susses_addto, new Object[]{get_time, get_txt});
                                                                                 db2.close();
                                                                                 // Shown only after the insert returns; failures end
                                                                                 // silently.

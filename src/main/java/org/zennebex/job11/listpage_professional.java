@@ -116,7 +116,7 @@ public class listpage_professional extends AppCompatActivity {
                             // Everything after the first 13 characters of the trimmed text before
                             // ')' is the search id. For example, "ABCDEFGHIJKLM42" gives "42".
                             // Shorter text makes substring throw.
-                            String first = parts[0].trim().substring(13);
+                            String Id_Search = parts[0].trim().substring(13);
 
 
                             try{
@@ -135,7 +135,6 @@ public class listpage_professional extends AppCompatActivity {
                             }
 
 
-                            final String Id_Search = first;
 
                             // The id travels in the query string as-is. The POST body carries only
                             // the map from getParams.
@@ -198,10 +197,6 @@ public class listpage_professional extends AppCompatActivity {
 
                                                 mark1.setOnClickListener(new View.OnClickListener() {
                                                     public void onClick(View v) {
-                                                        final String inserttxt1 = date_search_id;
-                                                        final String inserttxt2 = add_search_id;
-                                                        final String inserttxt3 = telnumber_search_id;
-                                                        final String inserttxt4 = myrow_search_id;
 
                                                         // This creates "zennebex" under external storage
                                                         // when it is absent.
@@ -240,7 +235,7 @@ public class listpage_professional extends AppCompatActivity {
                                                             // Nothing is unique except ID, so marking the same
                                                             // ad twice stores two rows.
                                                             SQLiteDatabase mydb1 = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
-                                                            mydb1.execSQL(insertt1, new Object[]{inserttxt1, inserttxt2, inserttxt3, inserttxt4});
+                                                            mydb1.execSQL(insertt1, new Object[]{date_search_id, add_search_id, telnumber_search_id, myrow_search_id});
                                                             mydb1.close();
                                                             // The toast is reached only when the insert did not
                                                             // throw.

@@ -116,7 +116,7 @@ public class listpage_professional_time extends AppCompatActivity {
                             // The search id is what follows the first 13 characters of the trimmed
                             // text before ')'. For example, "ABCDEFGHIJKLM7" yields "7". Fewer
                             // than 13 characters makes substring throw.
-                            String first = parts[0].trim().substring(13);
+                            String Id_Search = parts[0].trim().substring(13);
 
 
                             try {
@@ -134,7 +134,6 @@ public class listpage_professional_time extends AppCompatActivity {
                             }
 
 
-                            final String Id_Search = first;
 
                             // The id is appended unencoded to the query string. The POST body
                             // holds only getParams' map.
@@ -194,10 +193,6 @@ public class listpage_professional_time extends AppCompatActivity {
 
                                                 mark1.setOnClickListener(new View.OnClickListener() {
                                                     public void onClick(View v) {
-                                                        final String inserttxt1 = date_search_id;
-                                                        final String inserttxt2 = add_search_id;
-                                                        final String inserttxt3 = telnumber_search_id;
-                                                        final String inserttxt4 = myrow_search_id;
 
                                                         // This makes "zennebex" under external storage if
                                                         // it does not exist yet.
@@ -236,7 +231,7 @@ public class listpage_professional_time extends AppCompatActivity {
                                                             // Only ID is unique, so the same ad marked twice
                                                             // gives two rows.
                                                             SQLiteDatabase mydb1 = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
-                                                            mydb1.execSQL(insertt1, new Object[]{inserttxt1, inserttxt2, inserttxt3, inserttxt4});
+                                                            mydb1.execSQL(insertt1, new Object[]{date_search_id, add_search_id, telnumber_search_id, myrow_search_id});
                                                             mydb1.close();
                                                             // The confirmation shows only after a successful
                                                             // insert.

@@ -95,12 +95,11 @@ public class professionalpage extends AppCompatActivity {
                 do {
 
                     String aID=c.getString(0);
-                    String aNumber=c.getString(1);
+                    String querynumber=c.getString(1);
                     // An empty number skips all network work, and the list stays empty. A NULL
                     // TXT1 passes this check, and string concatenation later writes it into the
                     // URL as "null".
-                    if(!"".equals(aNumber)){
-                        final String querynumber=aNumber;
+                    if(!"".equals(querynumber)){
 
                     // make sure TLS 1.2 is available on older devices
                     try {

@@ -86,12 +86,11 @@ public class recommand extends AppCompatActivity {
                 do {
 
                     String aID=c.getString(0);
-                    String aNumber=c.getString(1);
+                    String querynumber=c.getString(1);
                     // All UI wiring happens only inside this branch: back button, search button
                     // and the first load. With no ID 1 row, or an empty number, the layout shows
                     // but none of its buttons respond.
-                    if(!"".equals(aNumber)){
-                        final String querynumber=aNumber;
+                    if(!"".equals(querynumber)){
         ImageButton bback =findViewById(R.id.bback);
         ImageButton brecom =findViewById(R.id.brecom);
         recomedit=findViewById(R.id.erecom);

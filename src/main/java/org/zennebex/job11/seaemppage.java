@@ -168,10 +168,10 @@ public class seaemppage extends AppCompatActivity {
             if (cur.moveToFirst()) {
                 do {
                     String id = cur.getString(0);
-                    String val = cur.getString(1);
+                    String query_number = cur.getString(1);
 
                     // Without a stored account number the page stays inactive
-                    if ("".equals(val)) {
+                    if ("".equals(query_number)) {
 
 
                     } else {
@@ -447,10 +447,8 @@ public class seaemppage extends AppCompatActivity {
                                 v4.setText(e.getMessage());
                             }
 
-                            // Holds the account value from row 1 for the click handlers; it must
-                            // be final to be captured by the anonymous classes. It is appended to
-                            // the search URL without encoding.
-                            final String query_number = val;
+                            // The account value from row 1 is appended to the search URL without
+                            // encoding.
                             bsh1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(final View view) {
