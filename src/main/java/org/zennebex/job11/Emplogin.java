@@ -237,7 +237,7 @@ public class Emplogin extends AppCompatActivity {
                                     // !!!!!!    shoro favory *********************
 
 
-                                    String CREATE_SLIDER_TABLE_ = " CREATE TABLE IF NOT EXISTS " + table_name_star +
+                                    String CREATE_STAR_TABLE = " CREATE TABLE IF NOT EXISTS " + table_name_star +
                                             "(ID INTEGER PRIMARY KEY AUTOINCREMENT," +
                                             "TXT1 TEXT," +
                                             "TXT2 TEXT," +
@@ -249,19 +249,19 @@ public class Emplogin extends AppCompatActivity {
                                         // The table is created first so the select below cannot
                                         // fail on a fresh install. Errors are swallowed.
                                         SQLiteDatabase db__star = openOrCreateDatabase(db_name, android.content.Context.MODE_PRIVATE, null);
-                                        db__star.execSQL(CREATE_SLIDER_TABLE_);
+                                        db__star.execSQL(CREATE_STAR_TABLE);
                                         db__star.close();
                                     } catch (Exception ww) {
                                     }
                                     //******************* SELECT
 
-                                    String CREATE_fFAVORY = "SELECT * FROM " + table_name_star +  " ORDER BY ID DESC";
+                                    String SELECT_STAR = "SELECT * FROM " + table_name_star +  " ORDER BY ID DESC";
 
                                     try {
 
                                         SQLiteDatabase db__star = openOrCreateDatabase(db_name, android.content.Context.MODE_PRIVATE, null);
-                                        db__star.execSQL(CREATE_SLIDER_TABLE_);
-                                        Cursor cc2 = db__star.rawQuery(CREATE_fFAVORY, null);
+                                        db__star.execSQL(CREATE_STAR_TABLE);
+                                        Cursor cc2 = db__star.rawQuery(SELECT_STAR, null);
 
                                         if (cc2.moveToFirst()) {
                                             do {
@@ -275,7 +275,7 @@ public class Emplogin extends AppCompatActivity {
                                                 // radif is bound as a parameter rather than
                                                 // concatenated, so the server value cannot change
                                                 // the statement. Rows match on TXT4.
-                                                String CREATE_DELLLLL_TABLE = " DELETE  FROM " + table_name_star + " WHERE TXT4 = ?";
+                                                String DELETE_STAR = " DELETE  FROM " + table_name_star + " WHERE TXT4 = ?";
 
                                                 try {
 
@@ -283,7 +283,7 @@ public class Emplogin extends AppCompatActivity {
                                                     // deletes with the same radif. Only the first pass
                                                     // can remove rows.
                                                     SQLiteDatabase db = openOrCreateDatabase(db_name, android.content.Context.MODE_PRIVATE, null);
-                                                    db.execSQL(CREATE_DELLLLL_TABLE, new Object[]{radif});
+                                                    db.execSQL(DELETE_STAR, new Object[]{radif});
                                                     db.close();
 
                                                 } catch (Exception ww) {

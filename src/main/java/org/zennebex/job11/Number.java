@@ -91,14 +91,14 @@ String CREATE_TABLE = " CREATE TABLE IF NOT EXISTS "+table_name_account +"(ID IN
             if (cursor.moveToFirst()) {
                 do {
                     String ser = cursor.getString(0);
-                    String n1 = cursor.getString(1);
-                    if("".equals(n1))
+                    String number = cursor.getString(1);
+                    if("".equals(number))
                     {mynextclass =Number.class;
 
                     }
                     else
                     {
-                        tnum.setText(n1);
+                        tnum.setText(number);
                         try {
                             ProviderInstaller.installIfNeeded(getApplicationContext());
                             SSLContext sslContext;
@@ -110,7 +110,7 @@ String CREATE_TABLE = " CREATE TABLE IF NOT EXISTS "+table_name_account +"(ID IN
                         } catch (NoSuchAlgorithmException e) {
                         } catch (KeyManagementException e) {
                         }
-                        String url = "https://jobsite.example/content/AndroidApp/checkphone.php?" + "seanumber=" + n1;
+                        String url = "https://jobsite.example/content/AndroidApp/checkphone.php?" + "seanumber=" + number;
                         StringRequest strRequest = new StringRequest(Request.Method.POST, url,
                                 new Response.Listener<String>() {
                                     @Override
@@ -177,7 +177,7 @@ if (cursor.moveToFirst()) {
 
     do {
           String ser = cursor.getString(0);
-          String n1 = cursor.getString(1);
+          String number = cursor.getString(1);
           }while (cursor.moveToNext());
           db.close();
       }

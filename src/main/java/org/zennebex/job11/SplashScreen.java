@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SplashScreen extends AppCompatActivity {
-    Thread splashTread;
+    Thread splashThread;
     public String Next_page;
     public String mymac;
     public String db_name = "innershoghl.db";
@@ -73,8 +73,8 @@ public class SplashScreen extends AppCompatActivity {
             if (cursor.moveToFirst()) {
                 do {
                     String ser = cursor.getString(0);
-                    String n1 = cursor.getString(1);
-                    if ("".equals(n1)) {
+                    String number = cursor.getString(1);
+                    if ("".equals(number)) {
                         Next_page = "number";
                         StartAnimation(Next_page);
                     } else {
@@ -89,7 +89,7 @@ public class SplashScreen extends AppCompatActivity {
                         } catch (NoSuchAlgorithmException e) {
                         } catch (KeyManagementException e) {
                         }
-                        final String url = "https://jobsite.example/content/AndroidApp/checkphone.php?" + "seanumber=" + n1;
+                        final String url = "https://jobsite.example/content/AndroidApp/checkphone.php?" + "seanumber=" + number;
                         StringRequest strRequest = new StringRequest(Request.Method.POST, url,
                                 new Response.Listener<String>() {
                                     @Override
@@ -158,7 +158,7 @@ public class SplashScreen extends AppCompatActivity {
         txt.clearAnimation();
         imgfars.startAnimation(ani);
         txt.startAnimation(ani);
-        splashTread = new Thread() {
+        splashThread = new Thread() {
             @Override
             public void run() {
                 int waited = 0;
@@ -186,6 +186,6 @@ public class SplashScreen extends AppCompatActivity {
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
     }
 }

@@ -119,18 +119,18 @@ public class Starpage extends AppCompatActivity {
             MyDatabase.execSQL(create_txt_sql);
 
 
-            final Cursor allTeam = MyDatabase.rawQuery(select_txt_sql, null);
-            if (allTeam.moveToFirst()) {
+            final Cursor allStar = MyDatabase.rawQuery(select_txt_sql, null);
+            if (allStar.moveToFirst()) {
                 do {
                     String space = "	";
-                    String name = allTeam.getString(0);
-                    String cod = allTeam.getString(1);
-                    String address = allTeam.getString(2);
-                    String tell=allTeam.getString(3);
+                    String starid = allStar.getString(0);
+                    String date = allStar.getString(1);
+                    String add = allStar.getString(2);
+                    String tel=allStar.getString(3);
                     // Each row's text is the prefix, the ID, a colon, then TXT1 and TXT2 on their
                     // own lines. The click handler parses the ID back out of this exact layout, so
                     // the prefix length and the colon after the ID must stay as they are.
-                    listItem.add("نشان" + name + ":" + "\n" + cod + "\n" + address + space);
+                    listItem.add("نشان" + starid + ":" + "\n" + date + "\n" + add + space);
 
                     // set click for list view
                     li2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -233,9 +233,9 @@ public class Starpage extends AppCompatActivity {
                     });
                     adapter.notifyDataSetChanged();
                 }
-                while (allTeam.moveToNext());
+                while (allStar.moveToNext());
             }
-            allTeam.close();
+            allStar.close();
             MyDatabase.close();
         } catch (Exception ex) {
 

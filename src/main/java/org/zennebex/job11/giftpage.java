@@ -121,7 +121,7 @@ public class giftpage extends AppCompatActivity {
 
         // The adapter wraps this same list object. Items added by the response callback appear
         // after notifyDataSetChanged.
-        List<item> itemList = new ArrayList<org.zennebex.job11.item>();
+        List<item> itemList = new ArrayList<item>();
         ItemAdapter itemAdapter = new ItemAdapter(this, itemList);
         listView.setAdapter(itemAdapter);
 
@@ -143,7 +143,7 @@ public class giftpage extends AppCompatActivity {
 
             public void onClick(View v){
                 ListView listView = findViewById(R.id.li1);
-                final List<item> itemList = new ArrayList<org.zennebex.job11.item>();
+                final List<item> itemList = new ArrayList<item>();
                 ItemAdapter itemAdapter = new ItemAdapter(giftpage.this, itemList);
                 listView.setAdapter(itemAdapter);
                 String newURL = "";
@@ -173,7 +173,7 @@ public class giftpage extends AppCompatActivity {
                 // The server is expected to return a JSON array of objects with the keys takhfif,
                 // date and image. Volley delivers this callback on the main thread, so the list
                 // can be changed here.
-                JsonArrayRequest movieReq = new JsonArrayRequest(newURL,
+                JsonArrayRequest giftReq = new JsonArrayRequest(newURL,
                         new Response.Listener<JSONArray>() {
                             @Override
                             public void onResponse(JSONArray response) {
@@ -313,7 +313,7 @@ public class giftpage extends AppCompatActivity {
 
 
 // Adding request to request queue
-                AppController.getInstance().addToRequestQueue(movieReq);
+                AppController.getInstance().addToRequestQueue(giftReq);
 
 
 
@@ -347,7 +347,7 @@ public class giftpage extends AppCompatActivity {
 
 
 // Creating volley request obj
-        JsonArrayRequest movieReq = new JsonArrayRequest(url,
+        JsonArrayRequest giftReq = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -468,7 +468,7 @@ public class giftpage extends AppCompatActivity {
 
 
 // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(giftReq);
                     }
 
                 }while(c.moveToNext());

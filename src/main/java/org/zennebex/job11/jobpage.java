@@ -99,8 +99,8 @@ public class jobpage extends AppCompatActivity {
                         // This is the initial list and adapter. A search swaps in its own pair, so
                         // if this request answers after a search, its rows fill this detached
                         // adapter and are not shown.
-                        final List parkingList = new ArrayList<>();
-                        final ItemAdapter_job adapter = new ItemAdapter_job(this, parkingList);
+                        final List jobList = new ArrayList<>();
+                        final ItemAdapter_job adapter = new ItemAdapter_job(this, jobList);
                         li1.setAdapter(adapter);
                         //back button
                         backbutton.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class jobpage extends AppCompatActivity {
                                                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                                                         // The id comes from the clicked row's R.id.id view,
                                                         // so it is whatever the adapter rendered there, not
-                                                        // a value read from parkingList.
+                                                        // a value read from jobList.
                                                         TextView linetxt = v.findViewById(R.id.id);
                                                         String ss = linetxt.getText().toString();
                                                         Intent myintent = new Intent(getApplicationContext(), details_job.class);
@@ -164,7 +164,7 @@ public class jobpage extends AppCompatActivity {
                                                 });
 
                                                 // adding item to the list
-                                                parkingList.add(item);
+                                                jobList.add(item);
                                             } catch (JSONException e) {
 
                                             }
@@ -190,8 +190,8 @@ public class jobpage extends AppCompatActivity {
                                 // before the request is sent. The previous results disappear at
                                 // once, and an empty result leaves the list empty.
                                 final ListView li1 = findViewById(R.id.li1);
-                                final List parkingList = new ArrayList<>();
-                                final ItemAdapter_job adapter = new ItemAdapter_job(jobpage.this, parkingList);
+                                final List jobList = new ArrayList<>();
+                                final ItemAdapter_job adapter = new ItemAdapter_job(jobpage.this, jobList);
 
                                 li1.setAdapter(adapter);
                                 try {
@@ -233,7 +233,7 @@ public class jobpage extends AppCompatActivity {
                                                                 }
                                                             });
                                                             // adding item to the list
-                                                            parkingList.add(item);
+                                                            jobList.add(item);
                                                         } catch (JSONException e) {
                                                         }
                                                     }

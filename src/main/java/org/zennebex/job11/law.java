@@ -48,8 +48,8 @@ import org.json.JSONObject;
  * copies its text to the clipboard.
  */
 public class law extends AppCompatActivity {
-    public EditText recomedit;
-    public String shearchrecommand;
+    public EditText lawedit;
+    public String shearchlaw;
     private ArrayList<String> listItem;
     public String db_name = "innershoghl.db";
     public String table_name = "starskilltable";
@@ -98,7 +98,7 @@ public class law extends AppCompatActivity {
                         //initial object and variable
                         ImageButton backbutton = findViewById(R.id.bback);
                         ImageButton btnrecom = findViewById(R.id.brecom);
-                        recomedit = findViewById(R.id.erecom);
+                        lawedit = findViewById(R.id.erecom);
                         final ListView li1 = findViewById(R.id.li1);
                         // This queue belongs to this activity, and both requests here share it.
                         // Unlike jobpage, it does not go through AppController.
@@ -144,10 +144,10 @@ public class law extends AppCompatActivity {
                                                 // malformed JSON throws, ends the loop and skips
                                                 // notifyDataSetChanged; entries added before the
                                                 // failure remain in listItem.
-                                                String recmtxt = o.getString("lawtxt");
+                                                String lawtxt = o.getString("lawtxt");
                                                 // The trailing tab stays in the row text and
                                                 // therefore also in the copied text.
-                                                listItem.add(recmtxt + "\t");
+                                                listItem.add(lawtxt + "\t");
                                                 // copy the clicked item to the clipboard
                                                 li1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                     @Override
@@ -195,11 +195,11 @@ public class law extends AppCompatActivity {
                             public void onClick(View view) {
                                 // This is read at click time, so each tap searches for the current
                                 // text.
-                                shearchrecommand = recomedit.getText().toString();
+                                shearchlaw = lawedit.getText().toString();
                                 try {
                                     // UTF-8 percent-encoding, e.g. "a b" becomes "a+b";
                                     // querynumber below is appended unencoded.
-                                    final String encode = URLEncoder.encode(shearchrecommand, "utf-8");
+                                    final String encode = URLEncoder.encode(shearchlaw, "utf-8");
                                     try {
                                         ProviderInstaller.installIfNeeded(getApplicationContext());
                                         SSLContext context = SSLContext.getInstance("TLSv1.2");
@@ -212,7 +212,7 @@ public class law extends AppCompatActivity {
                                     // The search terms travel in the query string of a POST whose
                                     // body still carries only tag.
                                     String strUrl = "https://portal.example/content/AndroidApp/lawsearch.php" + "?" + "seaitem=" + encode + "&" + "number=" + querynumber;
-                                    StringRequest recom = new StringRequest(Request.Method.POST, strUrl, new Response.Listener<String>() {
+                                    StringRequest lawReq = new StringRequest(Request.Method.POST, strUrl, new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
                                             //creat object and initial from arrayadapter
@@ -226,8 +226,8 @@ public class law extends AppCompatActivity {
                                                 JSONArray jsonArray = new JSONArray(response);
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject o = jsonArray.getJSONObject(i);
-                                                    String recmtxt = o.getString("lawtxt");
-                                                    listItem.add(recmtxt + "\t");
+                                                    String lawtxt = o.getString("lawtxt");
+                                                    listItem.add(lawtxt + "\t");
                                                     // copy the clicked item to the clipboard
                                                     li1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                         @Override
@@ -264,7 +264,7 @@ public class law extends AppCompatActivity {
                                     };
                                     // Overlapping taps queue separate requests, and nothing here
                                     // cancels an earlier one.
-                                    queue1.add(recom);
+                                    queue1.add(lawReq);
 
                                 } catch (UnsupportedEncodingException e) {
                                 }

@@ -71,8 +71,8 @@ public class listpage extends AppCompatActivity {
             public void onClick(View view) {
                 // Starts a new seaemppage instead of finishing, so this activity stays on the back
                 // stack under it.
-                Intent cashactivity = new Intent(listpage.this, seaemppage.class);
-                startActivity(cashactivity);
+                Intent backintent = new Intent(listpage.this, seaemppage.class);
+                startActivity(backintent);
             }
         });
 
@@ -210,24 +210,24 @@ public class listpage extends AppCompatActivity {
 
                                                                 File filestar = new File(direct, "star.txt");
                                                                 // ساخت جدول در پایگاه داده
-                                                                String cteat_table_star = " CREATE TABLE IF NOT EXISTS "+ table_name_star +"(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT,TXT2 TEXT,TXT3 TEXT,TXT4 TEXT);";
+                                                                String create_table_star = " CREATE TABLE IF NOT EXISTS "+ table_name_star +"(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT,TXT2 TEXT,TXT3 TEXT,TXT4 TEXT);";
                                                                 try{
 
                                                                     SQLiteDatabase db = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
-                                                                    db.execSQL(cteat_table_star);
+                                                                    db.execSQL(create_table_star);
                                                                     db.close();
                                                                 }catch(Exception e)
                                                                 {
                                                                 }
                                                                 //ذخیره در دیا تی بیس
-                                                                String susses_addto = " INSERT INTO "+ table_name_star +" (TXT1,TXT2,TXT3,TXT4)  VALUES(?,?,?,?);";
+                                                                String insert_star = " INSERT INTO "+ table_name_star +" (TXT1,TXT2,TXT3,TXT4)  VALUES(?,?,?,?);";
                                                                 try{
                                                                     SQLiteDatabase db2 = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
                                                                     // Values go through placeholders, so quotes in the
                                                                     // advert do not break the statement. Nothing besides
                                                                     // ID is unique, so marking the same advert twice
                                                                     // stores two rows.
-                                                                    db2.execSQL(susses_addto, new Object[]{date_search_id, add_search_id, telnumber_search_id, myrow_search_id});
+                                                                    db2.execSQL(insert_star, new Object[]{date_search_id, add_search_id, telnumber_search_id, myrow_search_id});
                                                                     db2.close();
                                                                     // Shown only after the insert returns; any failure,
                                                                     // including opening the database, ends silently with

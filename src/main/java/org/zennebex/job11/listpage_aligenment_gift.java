@@ -118,8 +118,8 @@ public class listpage_aligenment_gift extends AppCompatActivity {
                         back.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent cashactivity = new Intent(listpage_aligenment_gift.this, gift_aligenment_page.class);
-                                startActivity(cashactivity);
+                                Intent backintent = new Intent(listpage_aligenment_gift.this, gift_aligenment_page.class);
+                                startActivity(backintent);
                             }
                         });
                         ImageButton btnseaoff = findViewById(R.id.bseaoff);
@@ -257,23 +257,23 @@ public class listpage_aligenment_gift extends AppCompatActivity {
                                                                             }
                                                                             File filestar = new File(directstar, "stargift.txt");
                                                                             // ساخت جدول در پایگاه داده
-                                                                            String cteat_table_star = " CREATE TABLE IF NOT EXISTS "+ table_name_star +"(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT,TXT2 TEXT);";
+                                                                            String create_table_star = " CREATE TABLE IF NOT EXISTS "+ table_name_star +"(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT,TXT2 TEXT);";
                                                                             try{
 
                                                                                 SQLiteDatabase db = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
-                                                                                db.execSQL(cteat_table_star);
+                                                                                db.execSQL(create_table_star);
                                                                                 db.close();
                                                                             }catch(Exception e)
                                                                             {
                                                                             }
                                                                             //ذخیره در دیا تی بیس
-                                                                            String susses_addto = " INSERT INTO "+ table_name_star +" (TXT1,TXT2)  VALUES(?,?);";
+                                                                            String insert_star = " INSERT INTO "+ table_name_star +" (TXT1,TXT2)  VALUES(?,?);";
                                                                             try{
                                                                                 SQLiteDatabase db2 = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
                                                                                 // Placeholders keep quotes in the text from breaking
                                                                                 // the statement. Only ID is unique, so marking the
                                                                                 // same item twice stores two rows.
-                                                                                db2.execSQL(susses_addto, new Object[]{get_time, get_txt});
+                                                                                db2.execSQL(insert_star, new Object[]{get_time, get_txt});
                                                                                 db2.close();
                                                                                 // Shown only after the insert returns; failures end
                                                                                 // silently.

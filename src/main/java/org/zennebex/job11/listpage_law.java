@@ -50,8 +50,8 @@ public class listpage_law extends AppCompatActivity {
             public void onClick(View view) {
                 // Starts a new lawalignment instead of finishing, so this activity stays on the
                 // back stack.
-                Intent cashactivity = new Intent(listpage_law.this, lawalignment.class);
-                startActivity(cashactivity);
+                Intent backintent = new Intent(listpage_law.this, lawalignment.class);
+                startActivity(backintent);
             }
         });
 

@@ -96,11 +96,11 @@ public class listpage_professional extends AppCompatActivity {
                 for (int i = 0; i < c.length(); i++) {
                     JSONObject d = c.getJSONObject(i);
                     // Storing each json item in variable
-                    final String id = d.getString("addvertise");
-                    final String name = d.getString("date");
+                    final String addvertise = d.getString("addvertise");
+                    final String date = d.getString("date");
                     final String tel = d.getString("tel");
                     // add new Value to Listview
-                    listItem.add(name + "\n" + id + "\t");
+                    listItem.add(date + "\n" + addvertise + "\t");
 
                     // Each pass replaces the previous listener. The listener reads only the
                     // clicked row's text, so the last one set behaves like any other. An empty

@@ -95,11 +95,11 @@ public class listpage_professional_time extends AppCompatActivity {
                 for (int i = 0; i < c.length(); i++) {
                     JSONObject d = c.getJSONObject(i);
                     // Storing each json item in variable
-                    final String id = d.getString("addvertise");
-                    final String name = d.getString("date");
+                    final String addvertise = d.getString("addvertise");
+                    final String date = d.getString("date");
                     final String tel = d.getString("tel");
                     // add new Value to Listview
-                    listItem.add(name + "\n" + id + "\t");
+                    listItem.add(date + "\n" + addvertise + "\t");
 
 
                     // Each pass replaces the listener. It depends only on the clicked row's text,

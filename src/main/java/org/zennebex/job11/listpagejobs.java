@@ -86,7 +86,7 @@ public class listpagejobs extends AppCompatActivity {
         String myurl = extras.getString("jobs");
 
         // creating a new json array request
-        JsonArrayRequest newCardrReq = new JsonArrayRequest(myurl,
+        JsonArrayRequest jobReq = new JsonArrayRequest(myurl,
 
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -139,6 +139,6 @@ public class listpagejobs extends AppCompatActivity {
 
 
         // adding the request to the app-wide request queue
-        AppController.getInstance().addToRequestQueue(newCardrReq);
+        AppController.getInstance().addToRequestQueue(jobReq);
     }
 }

@@ -995,10 +995,10 @@ public class seaemppage extends AppCompatActivity {
                                     // this button again adds rows with IDs 2, 3 and so on, which
                                     // are never read or updated. The inserted defaults fill
                                     // SH1..SH6 only, leaving ADD1..ADD6 null.
-                                    final String create_shogl_sql = " INSERT INTO " + table_name + "(SH1 ,SH2 ,SH3,SH4,SH5,SH6) VALUES('منشی' ,'آشپز','اشپز','واگذاری','سرمایه','برق');";
+                                    final String insert_shogl_sql = " INSERT INTO " + table_name + "(SH1 ,SH2 ,SH3,SH4,SH5,SH6) VALUES('منشی' ,'آشپز','اشپز','واگذاری','سرمایه','برق');";
                                     try {
                                         SQLiteDatabase db9 = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
-                                        db9.execSQL(create_shogl_sql);
+                                        db9.execSQL(insert_shogl_sql);
                                         db9.close();
                                     } catch (Exception ex) {
                                         v4.setText(ex.getMessage());
@@ -1108,7 +1108,7 @@ public class seaemppage extends AppCompatActivity {
                                     Intent iret = new Intent(seaemppage.this, seaemppage.class);
                                     startActivity(iret);
 
-                                    if (create_shogl_sql != null && text_sql != null && check_sql != null) {
+                                    if (insert_shogl_sql != null && text_sql != null && check_sql != null) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(seaemppage.this);
                                         builder.setTitle("پیام");
                                         builder.setMessage("تنظیم به درستی انجام شد");

@@ -72,7 +72,7 @@ public class slider extends AppCompatActivity {
         }
         // Volley delivers both listeners on the main thread, so views can be touched directly
         // inside them.
-        JsonArrayRequest movieReq = new JsonArrayRequest(url,
+        JsonArrayRequest jobReq = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -116,6 +116,6 @@ public class slider extends AppCompatActivity {
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(jobReq);
     }
 }

@@ -92,12 +92,12 @@ public class stargift extends AppCompatActivity {
             dir.mkdirs();
         File file = new File(dir, "stargift.txt");
         // sqlite database
-        String create_table_payment = " CREATE TABLE IF NOT EXISTS " + table_name_star + "(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT,TXT2 TEXT);";
+        String create_table_star = " CREATE TABLE IF NOT EXISTS " + table_name_star + "(ID INTEGER PRIMARY KEY AUTOINCREMENT,TXT1 TEXT,TXT2 TEXT);";
 
         try {
             // Any database error here is ignored, and the screen still opens.
             SQLiteDatabase store4 = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
-            store4.execSQL(create_table_payment);
+            store4.execSQL(create_table_star);
             store4.close();
         } catch (Exception e) {
         }
@@ -110,17 +110,17 @@ public class stargift extends AppCompatActivity {
         li2.setAdapter(adapter);
         try {
             SQLiteDatabase store4 = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
-            store4.execSQL(create_table_payment);
+            store4.execSQL(create_table_star);
             Cursor cursor = store4.rawQuery(showtable_star, null);
             if (cursor.moveToFirst()) {
                 do {
                     String ID =cursor.getString(0); //PRIMARYKEY
-                    String AMOUNT=cursor.getString(1);
-                    String NUM=cursor.getString(2);
+                    String DATE=cursor.getString(1);
+                    String ADD=cursor.getString(2);
                     // Row text format is label, ID, ":", newline, TXT1, newline, TXT2, tab; the
                     // click handler depends on the ID sitting between the 4-letter label and the
                     // first colon.
-                    listItem.add("نشان"+ID+":"+"\n"+AMOUNT+"\n"+NUM+"\t");
+                    listItem.add("نشان"+ID+":"+"\n"+DATE+"\n"+ADD+"\t");
                     // Set once per row, each call replaces the previous listener; all of them
                     // behave the same.
                     li2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -135,7 +135,7 @@ public class stargift extends AppCompatActivity {
                             String RAWSELECT_SEARCH_ID = "SELECT * FROM " + table_name_star +  " WHERE ID =" + searchId;
                             try {
                                 SQLiteDatabase store4 = openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
-                                store4.execSQL(create_table_payment);
+                                store4.execSQL(create_table_star);
                                 Cursor cursor = store4.rawQuery(RAWSELECT_SEARCH_ID, null);
                                 // ID is the primary key, so at most one row matches and one dialog
                                 // opens.
