@@ -55,9 +55,9 @@ public class Emplogin extends AppCompatActivity {
         setContentView(R.layout.activity_emplogin);
         // A new Volley queue is made on each create. It serves only the starred-row request below.
         RequestQueue requestQueue= Volley.newRequestQueue(this);
-        ImageButton exc_bt_b=findViewById(R.id.bback);
+        ImageButton bback=findViewById(R.id.bback);
 
-        exc_bt_b.setOnClickListener(new View.OnClickListener()
+        bback.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

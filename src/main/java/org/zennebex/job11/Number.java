@@ -61,8 +61,8 @@ public class Number extends AppCompatActivity {
         LinearLayout Linear_confirm = findViewById(R.id.liconfirm);
         LinearLayout Linear_confirm2 = findViewById(R.id.lin2);
         TextView tnum = findViewById(R.id.tnumber);
-        ImageButton num1 =findViewById(R.id.bback);
-        Button stnum1 = findViewById(R.id.btnsendsms);
+        ImageButton bback =findViewById(R.id.bback);
+        Button btnsendsms = findViewById(R.id.btnsendsms);
         enumber = findViewById(R.id.enumber);
         Button btnconfirm=findViewById(R.id.btnconfirm);
         Button btnresendsms=findViewById(R.id.btnresendsms);
@@ -150,7 +150,7 @@ String CREATE_TABLE = " CREATE TABLE IF NOT EXISTS "+table_name_account +"(ID IN
             cursor.close();
             db.close();
         }catch (Exception e){}
-           stnum1.setOnClickListener(new View.OnClickListener() {
+           btnsendsms.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
             String ntel= enumber.getText().toString();

@@ -67,8 +67,8 @@ public class listpage_professional extends AppCompatActivity {
         li1 = findViewById(R.id.li1);
         // The back button starts professionalpage as a new activity and leaves this one on the
         // back stack.
-        ImageButton bb = findViewById(R.id.bback);
-        bb.setOnClickListener(new View.OnClickListener() {
+        ImageButton bback = findViewById(R.id.bback);
+        bback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(listpage_professional.this,professionalpage.class);

@@ -66,8 +66,8 @@ public class listpage_professional_time extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(listpage_professional_time.this);
         li1 = findViewById(R.id.li1);
         // The back button starts dateemp as a new activity and leaves this one on the back stack.
-        ImageButton bb = findViewById(R.id.bback);
-        bb.setOnClickListener(new View.OnClickListener() {
+        ImageButton bback = findViewById(R.id.bback);
+        bback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(listpage_professional_time.this, dateemp.class);
