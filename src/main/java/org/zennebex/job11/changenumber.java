@@ -50,7 +50,7 @@ public class changenumber extends AppCompatActivity {
 
     public EditText enumber,econfirm;
 public String shearchemp;
-    public String name;
+    public String currentnumber;
     public String db_name = "innershoghl.db";
     public String table_name = "accounttable";
     public String table_name_account = "account_table";
@@ -124,8 +124,8 @@ public String shearchemp;
                     String id = cursor.getString(0);
                     // This stored value is sent as the current number in all three requests. A
                     // confirmed change replaces it, so a further change starts from the new number.
-                    name = cursor.getString(1);
-                    tnumber.setText(name);
+                    currentnumber = cursor.getString(1);
+                    tnumber.setText(currentnumber);
 
 
                     btnsendsms.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public String shearchemp;
                                 }
                                 // Both values travel URL-encoded in the query string. The POST
                                 // body carries only the tag parameter from getParams.
-                                String url = "https://jobportal.example/content/AndroidApp/updatephone.php?seanumber="+encodeParam(name)+"&new="+encodeParam(querynumber);
+                                String url = "https://jobportal.example/content/AndroidApp/updatephone.php?seanumber="+encodeParam(currentnumber)+"&new="+encodeParam(querynumber);
 
                                 StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                                         new Response.Listener<String>() {
@@ -248,7 +248,7 @@ public String shearchemp;
                             }
                             // The confirm code and both numbers go in the query string, each
                             // URL-encoded.
-                            String url = "https://jobportal.example/content/AndroidApp/updateconfirm.php?number="+encodeParam(name)+"&code="+encodeParam(confirmedit)+"&new="+encodeParam(querynumber);
+                            String url = "https://jobportal.example/content/AndroidApp/updateconfirm.php?number="+encodeParam(currentnumber)+"&code="+encodeParam(confirmedit)+"&new="+encodeParam(querynumber);
 
                             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                                     new Response.Listener<String>() {
@@ -315,8 +315,8 @@ public String shearchemp;
                                                                     // is never parsed as SQL.
                                                                     try {
                                                                         db.execSQL(updatequery_table, new Object[]{querynumber});
-                                                                        name = querynumber;
-                                                                        tnumber.setText(name);
+                                                                        currentnumber = querynumber;
+                                                                        tnumber.setText(currentnumber);
                                                                         db.close();
                                                                     } catch (Exception ex) {
                                                                     }
@@ -392,7 +392,7 @@ public String shearchemp;
                             }
                             // Asks the server to send the code again for the pair of current and
                             // new numbers.
-                            String url =  "https://jobportal.example/content/AndroidApp/resendupdatesms.php?number="+encodeParam(name)+"&new="+encodeParam(querynumber);
+                            String url =  "https://jobportal.example/content/AndroidApp/resendupdatesms.php?number="+encodeParam(currentnumber)+"&new="+encodeParam(querynumber);
 
                             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                                     new Response.Listener<String>() {

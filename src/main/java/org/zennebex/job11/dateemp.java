@@ -126,8 +126,8 @@ public class dateemp extends AppCompatActivity {
                                         // line break and the tab. For example "label :\nX\t" gives
                                         // "X". A date containing its own ':' stays whole, so
                                         // "12:30" yields "12:30".
-                                        String[] dote = itemtime.split(":", 2);
-                                        itemtime = dote[1].trim();
+                                        String[] parts = itemtime.split(":", 2);
+                                        itemtime = parts[1].trim();
 
 
                                         Intent intent = new Intent(dateemp.this.getApplicationContext(), detailsdateemp.class);
@@ -243,12 +243,12 @@ public class dateemp extends AppCompatActivity {
                                                         // Trimming drops the tab added when the list was
                                                         // filled, along with any other surrounding
                                                         // whitespace of the item text.
-                                                        String itemtime0 = ((TextView) view.findViewById(R.id.txtfillemp)).getText().toString().trim();
+                                                        String cellsearchtext = ((TextView) view.findViewById(R.id.txtfillemp)).getText().toString().trim();
                                                         try {
                                                             // utf-8 is always supported, so the
                                                             // UnsupportedEncodingException catch below is not
                                                             // reached in practice.
-                                                            String onelob0= URLEncoder.encode(itemtime0,"utf-8");
+                                                            String seaitem= URLEncoder.encode(cellsearchtext,"utf-8");
                                                             try {
 
                                                                 ProviderInstaller.installIfNeeded(getApplicationContext());
@@ -265,7 +265,7 @@ public class dateemp extends AppCompatActivity {
                                                             // Both values travel URL-encoded in the query
                                                             // string. The POST body holds only the tag
                                                             // parameter.
-                                                            String url1 = "https://jobportal.example/content/AndroidApp/EmpFindProfessional.php?seaitem="+onelob0+"&number="+URLEncoder.encode(String.valueOf(querynumber),"utf-8");
+                                                            String url1 = "https://jobportal.example/content/AndroidApp/EmpFindProfessional.php?seaitem="+seaitem+"&number="+URLEncoder.encode(String.valueOf(querynumber),"utf-8");
                                                             StringRequest stringRequest1 = new StringRequest(Request.Method.POST, url1,
                                                                     new Response.Listener<String>() {
                                                                         @Override
