@@ -12,11 +12,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
@@ -42,7 +40,6 @@ public class lawalignment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lawalignment);
-        final RequestQueue queue = Volley.newRequestQueue(this);
         ImageButton bback = findViewById(R.id.bback);
         bback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -92,7 +89,7 @@ public class lawalignment extends AppCompatActivity {
                             return params;
                         }
                     };
-                    queue.add(stringRequest);
+                    AppController.getInstance().addToRequestQueue(stringRequest);
                 } catch (UnsupportedEncodingException e) {
                 }
             }
